@@ -1,0 +1,20 @@
+package idd.voip.account;
+
+import android.view.View;
+
+import idd.voip.widget.ShowTipDialog;
+
+class DismissListener implements View.OnClickListener {
+	final RegisterActivity_2 activity;
+	private final ShowTipDialog dialog;
+
+	DismissListener(RegisterActivity_2 activity, final ShowTipDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

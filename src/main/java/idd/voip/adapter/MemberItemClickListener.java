@@ -1,0 +1,34 @@
+package idd.voip.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import idd.voip.gson.info.MemberMsgInfo;
+import idd.voip.member.MemberDetailActivity;
+
+/**
+ * Opens the detail screen for the tapped message, passing its view URL under "url".
+ */
+class MemberItemClickListener implements android.view.View.OnClickListener {
+
+	final ListViewMemberMsgAdapter adapter;
+	private final int position;
+
+	MemberItemClickListener(ListViewMemberMsgAdapter msgAdapter, int i) {
+		adapter = msgAdapter;
+		position = i;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// In delete mode, tapping the row body does nothing.
+		if (adapter.isDelete == ListViewMemberMsgAdapter.CLICK_DELETE) {
+			return;
+		}
+
+		String memberUrl = ((MemberMsgInfo) adapter.messages.get(position)).getViewurl();
+		Intent detailActivity = new Intent(adapter.context, MemberDetailActivity.class);
+		detailActivity.putExtra("url", memberUrl);
+		adapter.context.startActivity(detailActivity);
+	}
+}

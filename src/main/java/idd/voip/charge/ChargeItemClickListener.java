@@ -1,0 +1,42 @@
+package idd.voip.charge;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import idd.voip.contact.ContactBean;
+
+/**
+ * Returns the tapped contact to the caller as a result Intent with a "number" extra and an
+ * optional "name" extra.
+ */
+class ChargeItemClickListener implements AdapterView.OnItemClickListener {
+
+	final SelectContactsActivityForCharge activity;
+	
+	ChargeItemClickListener(SelectContactsActivityForCharge activity)
+	{
+		this.activity = activity;
+	}
+	
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		ContactBean t = new ContactBean();
+		t = (ContactBean)activity.filteredContacts.get(position);
+		String phoneNumOfChecked = t.getPhoneNum();
+		String nameOfChecked = t.getDisplayName();
+
+		Intent i = new Intent();
+		i.putExtra("number", phoneNumOfChecked);
+		// The name is added only when it is present and differs from the number, so a contact
+		// named by its number sends no "name" extra.
+		if(nameOfChecked != null && nameOfChecked.equals(phoneNumOfChecked) == false)
+			i.putExtra("name", nameOfChecked);
+		
+		activity.setResult(0, i);
+		activity.finish();
+	}
+
+}

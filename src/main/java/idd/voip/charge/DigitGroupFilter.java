@@ -1,0 +1,29 @@
+package idd.voip.charge;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+class DigitGroupFilter implements InputFilter {
+    final ChargeActivity.ChargeDialog_1 dialog;
+
+    DigitGroupFilter(ChargeActivity.ChargeDialog_1 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        if (!source.equals("")) {
+            String str = dest.toString().replace(" ", "");
+            int num = dialog.activity.getCardNumberLength();
+            int len = str.length();
+            // Digits are counted without spaces, and input stops at the card length. The 4th, 8th
+            // and 12th digits get a space appended, so three typed digits make the next arrive as
+            // "4 ".
+            if (len >= num)
+                source = "";
+            else if ((len + 1) % 4 == 0)
+                source += " ";
+        }
+        return source;
+    }
+}

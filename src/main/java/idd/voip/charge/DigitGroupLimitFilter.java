@@ -1,0 +1,28 @@
+package idd.voip.charge;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+class DigitGroupLimitFilter implements InputFilter {
+    final ChargeActivity.ChargeDialog_1 dialog;
+
+    DigitGroupLimitFilter(ChargeActivity.ChargeDialog_1 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        if (!source.equals("")) {
+            String str = dest.toString().replace(" ", "");
+            int num = dialog.activity.getPinLength();
+            int len = str.length();
+            // Same grouping as the card filter, but capped at the PIN length. After digits 3, 7
+            // and 11, the next digit is followed by a space.
+            if (len >= num)
+                source = "";
+            else if ((len + 1) % 4 == 0)
+                source += " ";
+        }
+        return source;
+    }
+}

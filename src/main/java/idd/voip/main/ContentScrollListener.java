@@ -1,0 +1,26 @@
+package idd.voip.main;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+class ContentScrollListener implements AbsListView.OnScrollListener {
+
+	final CallViewFragment fragment;
+
+	ContentScrollListener(CallViewFragment callViewFragment) {
+		fragment = callViewFragment;
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// State 1 is SCROLL_STATE_TOUCH_SCROLL. A finger drag hides a visible dial pad; a fling
+		// alone does not.
+		if ((scrollState == 1)
+				&& (fragment.dialArea.getVisibility() == View.VISIBLE))
+			fragment.hideDialArea();
+	}
+}

@@ -1,0 +1,26 @@
+package idd.voip.main;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+class QueryListScrollListener implements AbsListView.OnScrollListener {
+
+	final DialTextChangeListener listener;
+
+	QueryListScrollListener(DialTextChangeListener textChangeListener) {
+		listener = textChangeListener;
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// This matches the contact list: a touch scroll (state 1) hides the dial pad while it is
+		// visible.
+		if ((scrollState == 1)
+				&& (listener.fragment.dialArea.getVisibility() == View.VISIBLE))
+			listener.fragment.hideDialArea();
+	}
+}

@@ -1,0 +1,28 @@
+package idd.voip.main;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.umeng.analytics.MobclickAgent;
+
+class SearchKeyListener implements View.OnKeyListener {
+
+	final ContactListFragment fragment;
+
+	SearchKeyListener(ContactListFragment contactListFragment) {
+		fragment = contactListFragment;
+	}
+
+	@Override
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
+		// This fires for every key event, down and up alike.
+		MobclickAgent.onEvent(fragment.context, "Contacts search");
+		// 66 is KEYCODE_ENTER, and flag 2 is HIDE_NOT_ALWAYS. Returning false lets the field still
+		// handle the key.
+		if (keyCode == 66)
+			((InputMethodManager) fragment.getActivity().getSystemService("input_method"))
+					.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 2);
+		return false;
+	}
+}

@@ -1,0 +1,22 @@
+package idd.voip.member;
+
+import android.view.View;
+
+class MsgClearClickListener implements View.OnClickListener {
+
+	final MemberMsgActivity activity;
+
+	MsgClearClickListener(MemberMsgActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.msgList == null || activity.adapter == null) {
+			return;
+		}
+		activity.adapter.isDelete = 1;
+		activity.adapter.notifyDataSetChanged();
+	}
+
+}
