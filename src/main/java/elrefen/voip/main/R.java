@@ -1274,6 +1274,7 @@ public final class R {
         public static final int umeng_socialize_ucenter = 0x7f030062;
         public static final int umeng_socialize_ucenter_platform_item = 0x7f030063;
         public static final int upgrade_dialog = 0x7f030064;
+        public static final int online_shop_activity = 0x7f030066;
         public static final int your_comments_activity = 0x7f030065;
     }
 

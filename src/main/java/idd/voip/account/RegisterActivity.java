@@ -73,6 +73,7 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
 	
 	class SendRegisterCodeTask extends AsyncTask<Object, Integer, Boolean> 
 	{
+		final RegisterActivity activity = RegisterActivity.this;
 		private SendRegisterCodeTask()
 		{
 		}
@@ -302,7 +303,7 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
 		}
 	}
 	
-	private class CountdownTask extends AsyncTask<Object, Integer, Object> 
+	private class CountdownTask extends AsyncTask<Object, Object, Object> 
 	{
 		int secondsLeft = 60;
 		

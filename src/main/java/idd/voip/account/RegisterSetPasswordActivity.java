@@ -70,6 +70,7 @@ public class RegisterSetPasswordActivity extends BasicActivity {
 	}
 
 	class ChangePasswordTask extends AsyncTask<Object, Void, Boolean> {
+		final RegisterSetPasswordActivity activity = RegisterSetPasswordActivity.this;
 		@Override
 		protected void onPreExecute() {
 			ViewUtil.showLoadingDialog(context);

@@ -314,6 +314,7 @@ public class CallingActivity extends Activity {
 
 	// callback flow:Judge the callback is successful
 	class SmsSentReceiver extends BroadcastReceiver {
+		final CallingActivity activity = CallingActivity.this;
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Only RESULT_OK counts as sent; every other result shows the failure tip.
@@ -332,7 +333,7 @@ public class CallingActivity extends Activity {
 						dialog.setText(getResources().getString(R.string.call_back_sms_fail));
 						dialog.setBtn2Visibility(View.GONE);
 						dialog.setCancelable(false);
-						dialog.setBtn1Listener(new TipDialogOwnerBListener(this, dialog));
+						dialog.setBtn1Listener(new SmsSentTipDialogListener(this, dialog));
 					}
 					break;
 			}
@@ -363,7 +364,7 @@ public class CallingActivity extends Activity {
 	}
 
 	private void showSendSmsDialog() {
-		CallingActivity$1ShowSendSmsDialog sendSmsDialog = new CallingActivity$1ShowSendSmsDialog(this, context);
+		ShowSendSmsDialog sendSmsDialog = new ShowSendSmsDialog(this, context);
 		// The dialog is not cancelable, so the user must press one of its buttons.
 		if (!isFinishing()) {
 			sendSmsDialog.show();
@@ -459,6 +460,7 @@ public class CallingActivity extends Activity {
 	 * Sleeps 20 s off the UI thread, then shows the busy tip; the for loop runs once.
 	 */
 	class BusyWaitTask extends AsyncTask<Object, Integer, Boolean> {
+		final CallingActivity activity = CallingActivity.this;
 
 		private BusyWaitTask() {
 		}
@@ -481,7 +483,7 @@ public class CallingActivity extends Activity {
 				dialog.setText(getResources().getString(R.string.call_back_busy));
 				dialog.setBtn2Visibility(View.GONE);
 				dialog.setCancelable(false);
-				dialog.setBtn1Listener(new TipDialogOwnerCListener(this, dialog));
+				dialog.setBtn1Listener(new BusyWaitTipDialogListener(this, dialog));
 			}
 
 			super.onPostExecute(result);

@@ -281,6 +281,7 @@ public class ChargeActivity extends BasicActivity{
 	}
 	
 	class ChargeDialog_1 extends Dialog{
+		final ChargeActivity activity = ChargeActivity.this;
 		private Button confirmButton;
 		private Button cancelButton;
 		
@@ -552,6 +553,7 @@ public class ChargeActivity extends BasicActivity{
 		return true;
 	}
 	class UnionpayChargeTask extends AsyncTask<Object, Object, Boolean> {
+		final ChargeActivity activity = ChargeActivity.this;
 
 		@Override
 		protected void onPreExecute() {

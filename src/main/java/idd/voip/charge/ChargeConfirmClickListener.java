@@ -15,8 +15,8 @@ class ChargeConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A new ChargeTask is created on every click, since an AsyncTask can run only once.
-        activity.new ChargeTask().execute();
+        // A new AlipayChargeTask is created on every click, since an AsyncTask can run only once.
+        activity.new AlipayChargeTask().execute();
         dialog.dismiss();
     }
 }

@@ -165,7 +165,7 @@ public class CallViewFragment extends Fragment implements
 		}
 		// Rates load in the background only when no rate list has been loaded yet or it is empty.
 		if (RateHelper.getInstance().getRateList() == null|| RateHelper.getInstance().getRateList().size() == 0) {
-			new RateListLoadThread(this).start();// 加载国家费率
+			new RateLoadThread(this).start();// 加载国家费率
 		}
 		this.initViews(view);
 		this.initAnimations();
@@ -221,9 +221,9 @@ public class CallViewFragment extends Fragment implements
 		deleteNumButton.setOnLongClickListener(this);
 		contentList = (ListView) view.findViewById(R.id.content_list);
 		contactArea = (LinearLayout) view.findViewById(R.id.lyContact);
-		contentList.setOnItemClickListener(new ContactItemClickListener(this));
-		contentList.setOnItemLongClickListener(new ContactItemLongClickListener(this));
-		contentList.setOnScrollListener(new ContactListScrollListener(this));
+		contentList.setOnItemClickListener(new ContentItemClickListener(this));
+		contentList.setOnItemLongClickListener(new ContentItemLongClickListener(this));
+		contentList.setOnScrollListener(new ContentScrollListener(this));
 
 		keyboardArea = (LinearLayout) view.findViewById(R.id.ly_keyboard_area);
 		dialArea = (LinearLayout) view.findViewById(R.id.lydial);
@@ -245,7 +245,7 @@ public class CallViewFragment extends Fragment implements
 		}
 		queryList = (ListView) view.findViewById(R.id.query_list);
 
-		phoneView.addTextChangedListener(new DialTextWatcher(this));
+		phoneView.addTextChangedListener(new DialTextChangeListener(this));
 		queryList.setOnItemClickListener(new QueryItemClickListener(this));
 
 		dialButton1.setOnClickListener(this);
@@ -540,7 +540,7 @@ public class CallViewFragment extends Fragment implements
 	 * An unmatched number falls back to the China rate and the China name and local time. For code
 	 * "0086", only the rate text changes, and the display button keeps its previous text.
 	 */
-	private void updateRateDisplay(String inputNum){
+	void updateRateDisplay(String inputNum){
 		PublicData.CallingRate = RateHelper.getInstance().getRateInfoByNum(inputNum);
 		if(PublicData.CallingRate!=null){
 			if(PublicData.CallingRate.getCode().equals("0086")){

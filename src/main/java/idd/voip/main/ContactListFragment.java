@@ -172,45 +172,7 @@ public class ContactListFragment extends Fragment {
 			}
 		});
 		
-		contactListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int pos,
-					long id) {
-				// Positions are shifted down by one before comparing with section start indexes.
-				// key becomes the first section whose start index is greater than sectionPos.
-				int sectionPos = pos-1;
-				String key = "";
-				int newIndex = 1;
-				for(String temp: sections) {
-					int index = alphaIndexer.get(temp);
-					if (sectionPos < index || flag) {
-						key = temp;
-						newIndex = index+1;
-						break;
-					}
-				}			
-				// flag becomes true when sectionPos is exactly the start index of one of the
-				// scanned sections.
-				for(int i=0; i<newIndex; i++) {
-					String tmpKey = sections[i];
-					int tmp = alphaIndexer.get(tmpKey);
-					if (tmp == sectionPos) {
-						flag = true;
-						break;
-					}
-				}
-				
-				Intent mIntent = new Intent(context, ContactInfoActivity.class);
-				// '#' is removed from the section key before it is passed on as the name.
-				mIntent.putExtra("name", key.replace("#", ""));
-				mIntent.putExtra("nameId", sectionPos);
-				mIntent.putExtra("flag", flag);
-				// Cleared after it is put in the Intent, so the next click starts from false.
-				flag = false;
-				startActivity(mIntent);
-			}
-
-		});
+		contactListView.setOnItemClickListener(new ContactItemClickListener(this));
 	}
 	private void hideLetterOverlay() {
 		letterOverlay.setVisibility(View.INVISIBLE);

@@ -8,7 +8,7 @@ import idd.voip.contact.ContactBean;
 import idd.voip.contact.ContactHelper;
 import idd.voip.content.ContentBean;
 import idd.voip.content.ContentHelper;
-import idd.voip.service.ContentSyncTask;
+import idd.voip.service.ContentService;
 import idd.voip.service.T9Service;
 
 import java.io.ByteArrayOutputStream;
@@ -70,7 +70,7 @@ public class MyApplication extends Application
 		ContentHelper.getInstance().startQurey(this);
 		
 		// 启动service
-		Intent contentSyncTaskIntent = new Intent(this, ContentSyncTask.class);
+		Intent contentSyncTaskIntent = new Intent(this, ContentService.class);
 		startService(contentSyncTaskIntent);
 	}
 	

@@ -108,7 +108,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         
         // A refresh starts only on a pull down from the top of the scroll view.
         refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        refreshScrollView.setOnRefreshListener(new RefreshListener(this));
+        refreshScrollView.setOnRefreshListener(new RechargeRefreshListener(this));
         
 		// 2 is the US country code from getSysLanguage(); only that locale swaps in the alternate
 		// icon.

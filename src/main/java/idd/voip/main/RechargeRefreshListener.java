@@ -25,6 +25,6 @@ class RechargeRefreshListener implements
 			PullToRefreshBase<ScrollView> refreshView) {
 
 		// An AsyncTask instance can execute only once, so every pull creates a new load task.
-		fragment.new RateListLoadThread().execute(new Boolean[0]);
+		fragment.new RefreshTask().execute(new Boolean[0]);
 	}
 }

@@ -71,6 +71,7 @@ public class PassWordChangeActivity extends BasicActivity {
 	}
 
 	class ChangePasswordTask extends AsyncTask<Object, Object, Boolean> {
+		final PassWordChangeActivity activity = PassWordChangeActivity.this;
 
 		private ChangePasswordTask() {}
 

@@ -37,6 +37,7 @@ public class RateInfoActivity extends BasicActivity {
 	}
 
 	class LoadRateListTask extends AsyncTask<Object, Object, Boolean> {
+		final RateInfoActivity activity = RateInfoActivity.this;
 
 		private LoadRateListTask() {}
 

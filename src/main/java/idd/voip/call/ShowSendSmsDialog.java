@@ -16,13 +16,13 @@ import elrefen.voip.main.R;
  * Dialog that asks before the callback SMS is sent; it is used when isNotPrompt is true. It keeps
  * the activity so the button listeners can reach it.
  */
-class CallingActivity$1ShowSendSmsDialog extends BasicAlertDialog {
+class ShowSendSmsDialog extends BasicAlertDialog {
     private TextView messageText;
     CheckBox monthlyCheckBox;
     private Button sendButton, cancelButton;
     final CallingActivity activity;
 
-    public CallingActivity$1ShowSendSmsDialog(CallingActivity activity, Context context) {
+    public ShowSendSmsDialog(CallingActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }
