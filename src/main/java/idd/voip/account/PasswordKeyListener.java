@@ -1,0 +1,25 @@
+package idd.voip.account;
+
+import android.text.InputType;
+import android.text.method.NumberKeyListener;
+
+/**
+ * Digits only, on a numeric password keyboard.
+ */
+class PasswordKeyListener extends NumberKeyListener {
+	final RegisterSetPasswordActivity activity;
+
+	PasswordKeyListener(RegisterSetPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected char[] getAcceptedChars() {
+		return "0123456789".toCharArray();
+	}
+
+	@Override
+	public int getInputType() {
+		return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD;
+	}
+}

@@ -1,0 +1,6 @@
+package idd.voip.gson.info;
+
+public class MemberMsgRequest extends BasicRequest {
+
+	private static final long serialVersionUID = 2272025053389109817L;
+}

@@ -1,0 +1,23 @@
+package idd.voip.member;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class HotlineClickListener implements View.OnClickListener {
+
+	private static final String HOTLINE_NUMBER = "4000000000";
+
+	final AboutIddActivity activity;
+
+	HotlineClickListener(AboutIddActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + HOTLINE_NUMBER));
+		activity.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,187 @@
+package idd.voip.member;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import idd.app.util.SharedPreferencesUtil;
+import idd.app.util.ViewUtil;
+import idd.voip.basic.BasicActivity;
+import idd.voip.call.BusinessData;
+import idd.voip.gson.info.GetVersionResponse;
+import idd.voip.main.PublicData;
+import idd.voip.setting.HelpActivity;
+import idd.voip.setting.YourCommentsActivity;
+import idd.voip.upgrade.UpgradeInstance;
+import idd.voip.widget.ShowTipDialog;
+
+import elrefen.voip.main.R;
+
+/**
+ * Settings page of the member tab: change password, city code, comments, version check, about,
+ * help and logout.
+ */
+public class MemberSettingActivity extends BasicActivity {
+
+	private RelativeLayout changePwLayout;
+	private RelativeLayout areaCodeLayout;
+	private RelativeLayout commentsLayout;
+	private RelativeLayout newVersionLayout;
+	private RelativeLayout aboutLayout;
+	private RelativeLayout helpLayout;
+	private ImageView updateImage;
+	private Button exitButton;
+	private TextView appVersionText;
+
+	GetVersionResponse versionResponse2;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.member_setting_activity);
+
+		changePwLayout = (RelativeLayout) findViewById(R.id.rel_change_pw);
+		areaCodeLayout = (RelativeLayout) findViewById(R.id.rel_area_code);
+		commentsLayout = (RelativeLayout) findViewById(R.id.rel_your_comments);
+		newVersionLayout = (RelativeLayout) findViewById(R.id.rel_new_version);
+		aboutLayout = (RelativeLayout) findViewById(R.id.rel_about_elrefen);
+		helpLayout = (RelativeLayout) findViewById(R.id.rel_help);
+		updateImage = (ImageView) findViewById(R.id.img_update);
+		exitButton = (Button) findViewById(R.id.btn_exit);
+		appVersionText = (TextView) findViewById(R.id.txtAppVersion);
+
+		changePwLayout.setOnClickListener(this);
+		areaCodeLayout.setOnClickListener(this);
+		commentsLayout.setOnClickListener(this);
+		newVersionLayout.setOnClickListener(this);
+		aboutLayout.setOnClickListener(this);
+		helpLayout.setOnClickListener(this);
+		exitButton.setOnClickListener(this);
+
+		appVersionText.setText(PublicData.AppVersion);
+		// The red dot shows while the version info from the last login offers an update.
+		updateImage.setVisibility(BusinessData.getInstance().isHasUpdate() ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = null;
+		switch (v.getId()) {
+		case R.id.rel_change_pw:
+			intent = new Intent(context, PassWordChangeActivity.class);
+			break;
+		case R.id.rel_area_code:
+			new SetCodeDialog(context).show();
+			break;
+		case R.id.rel_your_comments:
+			intent = new Intent(context, YourCommentsActivity.class);
+			break;
+		case R.id.rel_new_version:
+			new VersionCheckTask().execute();
+			break;
+		case R.id.rel_about_elrefen:
+			intent = new Intent(context, AboutIddActivity.class);
+			break;
+		case R.id.rel_help:
+			intent = new Intent(context, HelpActivity.class);
+			break;
+		case R.id.btn_exit:
+			ShowTipDialog dialog = new ShowTipDialog(context);
+			dialog.show();
+			dialog.setText("确定要退出当前账号吗？");
+			dialog.setBtn1Listener(new LogoutClickListener(this, dialog));
+			break;
+		default:
+			break;
+		}
+		if (intent != null) {
+			startActivity(intent);
+		}
+		super.onClick(v);
+	}
+
+	/**
+	 * Forgets the saved account, so the next start goes to the welcome screen.
+	 */
+	void logOut() {
+		SharedPreferencesUtil.putString(context, PublicData.SHARED_PREFERENCES_NAME, "login_user", "");
+		SharedPreferencesUtil.putString(context, PublicData.SHARED_PREFERENCES_NAME, "login_password", "");
+		SharedPreferencesUtil.putString(context, PublicData.SHARED_PREFERENCES_NAME, "invite_code", "");
+		PublicData.LoginUser = "";
+		PublicData.LoginPassword = "";
+		PublicData.inviteCode = "";
+		PublicData.isLogout = true;
+		PublicData.setIsLogin(false);
+	}
+
+	/**
+	 * Edits the city code that PublicData.getCityCode reads; SetCodeConfirmListener stores it.
+	 */
+	class SetCodeDialog extends Dialog {
+		final MemberSettingActivity activity = MemberSettingActivity.this;
+		EditText codeEdit;
+		String code;
+
+		SetCodeDialog(Context context) {
+			super(context);
+		}
+
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setTitle(R.string.set_area_code);
+			setContentView(R.layout.setting_set_citycode);
+			codeEdit = (EditText) findViewById(R.id.edt_code);
+			code = PublicData.getCityCode(activity.context);
+			codeEdit.setText(code);
+			codeEdit.setSelection(code.length());
+			findViewById(R.id.btn_code).setOnClickListener(new SetCodeClearListener(this));
+			findViewById(R.id.btn_confirm).setOnClickListener(new SetCodeConfirmListener(this));
+			findViewById(R.id.btn_cancel).setOnClickListener(new SetCodeCancelListener(this));
+		}
+	}
+
+	/**
+	 * Asks the server for the newest version; offers the upgrade dialog when there is one.
+	 */
+	class VersionCheckTask extends AsyncTask<Object, Object, Object> {
+		final MemberSettingActivity activity = MemberSettingActivity.this;
+
+		@Override
+		protected void onPreExecute() {
+			ViewUtil.showLoadingDialog(context);
+		}
+
+		@Override
+		protected Object doInBackground(Object... params) {
+			versionResponse2 = BusinessData.getInstance().getVersionResponse();
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Object result) {
+			ViewUtil.dismissProgressDialog();
+			if (versionResponse2 == null) {
+				ViewUtil.showErrMsg(context, R.string.network_err_msg);
+			} else if (versionResponse2.getRetCode() != 0) {
+				ViewUtil.showErrMsg_Red(context, versionResponse2.getException());
+			} else if (versionResponse2.getIsUpdate() == 2) {
+				ViewUtil.showMsg(context, R.string.you_ve_updated_to_the_latest_version);
+			} else {
+				UpgradeInstance.getInstance(context).setResponse(versionResponse2);
+				AlertDialog dialog = UpgradeInstance.getInstance(context).getUpgradeDialog(versionResponse2.getFileurl());
+				dialog.setOnCancelListener(new SettingCancelListener(this));
+				UpgradeInstance.btnCancel.setOnClickListener(new UpdateDialogClickListener(this, dialog));
+			}
+		}
+	}
+}
