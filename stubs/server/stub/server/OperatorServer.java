@@ -22,7 +22,6 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -165,8 +164,6 @@ public class OperatorServer {
 			String body = sc.hasNext() ? sc.next().trim() : "";
 			Map<String, Object> r;
 			try {
-				if (!body.startsWith("{"))
-					body = URLDecoder.decode(body.substring(body.indexOf('=') + 1), "UTF-8");
 				r = answer(JsonParser.parseString(body).getAsJsonObject());
 			} catch (RuntimeException e) {
 				r = err(-1, "请求格式错误");
