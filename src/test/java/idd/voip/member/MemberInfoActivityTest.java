@@ -1,0 +1,45 @@
+package idd.voip.member;
+
+import static org.junit.Assert.*;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import idd.voip.AppTestSupport;
+import idd.voip.account.LoginHelper;
+import stub.server.OperatorServer;
+
+import elrefen.voip.main.R;
+
+public class MemberInfoActivityTest extends AppTestSupport {
+
+	private static String text(MemberInfoActivity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Number, invite code, balance and its validity, the sign-in gift suite; copy puts the invite code on the clipboard. */
+	@Test
+	public void showsAccountAndCopiesInviteCode() {
+		OperatorServer.Account acc = loggedIn("13900000301", "pw301", 8.5);
+		acc.giftSeconds = 600;
+		LoginHelper.login();
+		MemberInfoActivity info = open(MemberInfoActivity.class, new Intent());
+		assertEquals("13900000301", text(info, R.id.txt_user));
+		assertEquals(acc.inviteCode, text(info, R.id.txt_invitecode));
+		assertEquals("￥8.50", text(info, R.id.txt_balance));
+		assertEquals(acc.validTime, text(info, R.id.txt_balance_valid_day));
+		assertEquals("10.0分钟", text(info, R.id.txt_hid_freemins));
+		assertEquals(acc.validTime, text(info, R.id.txt_hid_valid));
+
+		click(info.findViewById(R.id.btn_copy));
+		ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(acc.inviteCode, clip.getText().toString());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+}
