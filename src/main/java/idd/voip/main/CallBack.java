@@ -130,6 +130,12 @@ public class CallBack extends Activity implements View.OnClickListener, SigbitSl
 	public void onBackPressed() {
 		super.onBackPressed();
 	}
+
+	@Override
+	public void finish() {
+		ActivityManager.getInstance().delActivity(this);
+		super.finish();
+	}
 	
 	class BalanceRefreshTask extends AsyncTask {
 
