@@ -15,7 +15,8 @@ import java.util.Map;
 
 /**
  * The phone's own providers for tests (contacts, call log, SMS): rows that a test puts in, answered for
- * any projection by column name. Register with FakePhone.install(authority) in a test.
+ * any projection by column name. Register with FakePhone.install(authority) in a test. insert adds a
+ * row and tells the observers, as a phone does when an SMS arrives.
  */
 public class FakePhone extends ContentProvider {
 	public static final Map<String, List<Map<String, Object>>> rows = new LinkedHashMap<String, List<Map<String, Object>>>();
@@ -66,14 +67,21 @@ public class FakePhone extends ContentProvider {
 			list.clear();
 		} else {
 			String column = selection.replaceAll("[\\s=?]", "");
-			list.removeIf(row -> String.valueOf(row.get(column)).equals(args[0]));
+			// column names are case-insensitive, as in SQL
+			list.removeIf(row -> row.keySet().stream().anyMatch(k -> k.equalsIgnoreCase(column) && String.valueOf(row.get(k)).equals(args[0])));
 		}
 		return before - list.size();
 	}
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		return null;
+		Map<String, Object> row = new LinkedHashMap<String, Object>();
+		for (String column : values.keySet()) {
+			row.put(column, values.get(column));
+		}
+		rows.get(uri.getAuthority()).add(row);
+		getContext().getContentResolver().notifyChange(uri, null);
+		return uri;
 	}
 
 	@Override

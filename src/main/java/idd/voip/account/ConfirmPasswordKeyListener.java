@@ -4,7 +4,7 @@ import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
 /**
- * Digits only, on a numeric password keyboard.
+ * Digits, and the space that the password filters put between groups, on a numeric password keyboard.
  */
 class ConfirmPasswordKeyListener extends NumberKeyListener {
 	final RegisterSetPasswordActivity activity;
@@ -15,7 +15,7 @@ class ConfirmPasswordKeyListener extends NumberKeyListener {
 
 	@Override
 	protected char[] getAcceptedChars() {
-		return "0123456789".toCharArray();
+		return "0123456789 ".toCharArray();
 	}
 
 	@Override

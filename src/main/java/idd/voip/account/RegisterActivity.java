@@ -102,7 +102,7 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
 			 {
 			 	 PublicData.SmsVerifyCode = verifyCodeResponse.getCheckCode();
 				 countdownTask = new CountdownTask();
-				 countdownTask.execute();
+				 countdownTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			 }
 			 else if(verifyCodeResponse.getRetCode() == -10004)
 			 {
@@ -145,7 +145,7 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
 			 {
 			 	 PublicData.SmsVerifyCode = verifyCodeResponse.getCheckCode();
 				 countdownTask = new CountdownTask();
-				 countdownTask.execute();
+				 countdownTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			 }
 			 else
 				 ViewUtil.showErrMsg_Red(context, verifyCodeResponse.getException());	

@@ -95,7 +95,7 @@ public class RegisterSetPasswordActivity extends BasicActivity {
 			changePasswordRequest.setOldPassword(MD5Util
 					.getAuth(PublicData.LoginPassword));
 			changePasswordRequest.setNewPassword(MD5Util
-					.getAuth(passwordEdit.getText().toString()));
+					.getAuth(passwordEdit.getText().toString().replace(" ", "")));
 
 			Gson gson = new Gson();
 			String request = gson.toJson(changePasswordRequest);
@@ -111,7 +111,7 @@ public class RegisterSetPasswordActivity extends BasicActivity {
 						PublicData.LoginUser = PublicData.RegisterNum;
 					}
 					PublicData.LoginPassword = passwordEdit.getText()
-							.toString();
+							.toString().replace(" ", "");
 					SharedPreferencesUtil.putString(context,
 							"elrefen_voip_setting", "login_user",
 							PublicData.LoginUser);

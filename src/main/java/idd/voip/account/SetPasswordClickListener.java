@@ -20,8 +20,8 @@ class SetPasswordClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String pwd = activity.passwordEdit.getText().toString();
-		String pwd2 = activity.confirmPasswordEdit.getText().toString();
+		String pwd = activity.passwordEdit.getText().toString().replace(" ", "");
+		String pwd2 = activity.confirmPasswordEdit.getText().toString().replace(" ", "");
 		// password too short or the two entries differ
 		if ((pwd.length() < 6 && pwd2.length() > 0) || !pwd.equals(pwd2)) {
 			// Also reached when only one entry is filled, since the two then differ; both fields
