@@ -143,7 +143,7 @@ public class MemberSettingActivity extends BasicActivity {
 			codeEdit = (EditText) findViewById(R.id.edt_code);
 			code = PublicData.getCityCode(activity.context);
 			codeEdit.setText(code);
-			codeEdit.setSelection(code.length());
+			codeEdit.setSelection(codeEdit.length());
 			findViewById(R.id.btn_code).setOnClickListener(new SetCodeClearListener(this));
 			findViewById(R.id.btn_confirm).setOnClickListener(new SetCodeConfirmListener(this));
 			findViewById(R.id.btn_cancel).setOnClickListener(new SetCodeCancelListener(this));
