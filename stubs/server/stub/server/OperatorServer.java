@@ -324,7 +324,8 @@ public class OperatorServer {
 				return err(-10007, "充值卡无效");
 			to.balance = cents(to.balance + amount);
 			to.paid = true;
-			return ok("tips", "", "infoPay", map("amount", amount, "balance", to.balance));
+			return ok("tips", String.format("本次充值%.2f元，余额%.2f元", amount, to.balance), "infoPay",
+					map("amount", amount, "balance", to.balance));
 		}
 		case "ddAlipay":
 			return ok("order", "A" + (++orders), "isTopup", 0, "status", 0);

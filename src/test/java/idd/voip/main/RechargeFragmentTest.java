@@ -1,0 +1,74 @@
+package idd.voip.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+
+import elrefen.voip.main.R;
+import idd.voip.AppTestSupport;
+import stub.server.OperatorServer;
+
+public class RechargeFragmentTest extends AppTestSupport {
+
+	/** The recharge tab of a fresh main screen, opened by its tab button. */
+	public static MainActivity rechargeTab() {
+		PublicData.MainCurrentPage = 0;
+		MainActivity main = open(MainActivity.class, new Intent());
+		click(main.findViewById(R.id.ry_tab_rechage));
+		return main;
+	}
+
+	/** A finger pulling the view down from its top, step by step, and letting go. */
+	static void pullDown(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int y = 120; y <= 700; y += 10) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 700, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	public static String latestDialogText(int id) {
+		TextView text = ShadowDialog.getLatestDialog() == null ? null : (TextView) ShadowDialog.getLatestDialog().findViewById(id);
+		return text == null ? null : text.getText().toString();
+	}
+
+	@Test
+	public void pullDownShowsServersBalanceAndSuites() throws Exception {
+		OperatorServer.Account account = loggedIn("13800000101", "pw0101", 12.5);
+		MainActivity main = rechargeTab();
+		TextView balance = main.findViewById(R.id.txt_balance);
+		assertEquals("￥12.50", balance.getText().toString());
+
+		account.balance = 30;
+		account.giftSeconds = 600;
+		pullDown(main.findViewById(R.id.pull_refresh_scrollview));
+		String done = main.getString(R.string.refresh_suss);
+		waitUntil("the refresh", () -> done.equals(latestDialogText(R.id.txtMsg)));
+		assertEquals("￥30.00", balance.getText().toString());
+		assertEquals(main.getString(R.string.idd_js_code), ((TextView) main.findViewById(R.id.txt_mins1)).getText().toString());
+		assertEquals("10.0min", ((TextView) main.findViewById(R.id.txt_free_minutes)).getText().toString());
+
+		try (ServerSocket closed = new ServerSocket(0)) {
+			PublicData.PAGE_URL_PREFIX = "http://127.0.0.1:" + closed.getLocalPort() + "/pubapis";
+		}
+		ShadowDialog.getLatestDialog().dismiss();
+		pullDown(main.findViewById(R.id.pull_refresh_scrollview));
+		String failed = main.getString(R.string.refresh_fall);
+		waitUntil("the failed refresh", () -> failed.equals(latestDialogText(R.id.txtMsg)));
+		assertEquals("￥30.00", balance.getText().toString());
+	}
+}
