@@ -1,25 +1,11 @@
 package idd.voip.account;
 
-import android.text.InputType;
-import android.text.method.NumberKeyListener;
-
 /**
- * Digits, and the space that the password filters put between groups, on a numeric password keyboard.
+ * The confirm field takes the same keys as the password field.
  */
-class ConfirmPasswordKeyListener extends NumberKeyListener {
-	final RegisterSetPasswordActivity activity;
+class ConfirmPasswordKeyListener extends PasswordKeyListener {
 
 	ConfirmPasswordKeyListener(RegisterSetPasswordActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	protected char[] getAcceptedChars() {
-		return "0123456789 ".toCharArray();
-	}
-
-	@Override
-	public int getInputType() {
-		return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD;
+		super(activity);
 	}
 }
