@@ -82,6 +82,8 @@ public class RateHelper {
 	public void loadRateCsv(Context context) {
 		try {
 			getRateListMap().clear();
+			getRateList().clear();
+			chinaRateMap.clear();
 
 			// A rate.csv in the app path takes precedence over the bundled raw resource. The file
 			// is read as GBK.

@@ -179,25 +179,9 @@ public class ContactListFragment extends Fragment {
 	}
 	
 	public void searchList(String filterString) {
-		// The number is taken on the calling thread. The worker checks it before filtering, before
-		// touching the shared list and before refreshing, and quits once a newer search exists.
-		int currentSeq = ++searchSeq;
-		new Thread(new Runnable() {
-
-			public void run() {
-				if(currentSeq!=searchSeq) return;	
-				List<ContactBean> searchResults = new ArrayList<ContactBean>();
-				searchResults = ContactHelper.getInstance().filterContactList(filterString, contacts);
-				if(currentSeq!=searchSeq) return;	
-				if(filteredContacts.size()>0) {
-					filteredContacts.clear();
-				}
-				filteredContacts.addAll(searchResults);
-				if(currentSeq!=searchSeq) return;	
-				refreshList();
-			}
-			
-		}).start();
+		// The number is taken on the calling thread. SearchTask filters off the UI thread and hands
+		// the result to the list on the UI thread, unless a newer search exists.
+		new Thread(new SearchTask(this, filterString, ++searchSeq)).start();
 	}
 	
    
