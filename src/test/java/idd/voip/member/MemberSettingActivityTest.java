@@ -142,7 +142,7 @@ public class MemberSettingActivityTest extends AppTestSupport {
 		ListView list = info.findViewById(R.id.help_list);
 		assertTrue(list.getAdapter().getCount() > 1);
 		TextView question = list.getAdapter().getView(0, null, list).findViewById(R.id.txt_question);
-		assertEquals("怎样用话费宝打电话？", question.getText().toString());
+		assertEquals("怎样用回拨电话打电话？", question.getText().toString());
 	}
 
 	/** Wrong old password and mismatched new ones are refused; then the change reaches the server and the new password logs in. */
