@@ -82,7 +82,6 @@ public class OperatorServer {
 	private final List<String[]> msgs = new ArrayList<String[]>();
 	private final Random rnd = new Random();
 	private final Gson gson = new Gson();
-	private HttpServer http;
 	private int orders;
 
 	public OperatorServer(String key) {
@@ -107,17 +106,13 @@ public class OperatorServer {
 	}
 
 	public OperatorServer start(int port) throws IOException {
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		http.createContext("/", this::handle);
 		http.start();
 		base = "http://127.0.0.1:" + http.getAddress().getPort();
 		url = base + "/pubapis";
 		msgUrl = base + "/msg";
 		return this;
-	}
-
-	public void stop() {
-		http.stop(0);
 	}
 
 	public synchronized Account addAccount(String user, String password, double balance) {

@@ -4,10 +4,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 /**
@@ -75,27 +73,9 @@ public class CSVUtil {
 	}
 
 	/**
-	 * Saves the file at url as dir/rate.csv. It is fetched into a temporary file first, so a failed
-	 * download leaves the old rate.csv as it was.
+	 * Saves the file at url as dir/rate.csv.
 	 */
 	public void download(String url, String dir) {
-		File tmp = new File(dir, "rate.csv.tmp");
-		try {
-			new File(dir).mkdirs();
-			HttpURLConnection conn = PushMessageUtil.open(url);
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(tmp);
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) != -1)
-				out.write(buf, 0, n);
-			out.close();
-			in.close();
-			conn.disconnect();
-			tmp.renameTo(new File(dir, "rate.csv"));
-		} catch (Exception e) {
-			e.printStackTrace();
-			tmp.delete();
-		}
+		FileUtil.download(url, new File(dir, "rate.csv"));
 	}
 }

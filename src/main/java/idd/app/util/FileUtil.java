@@ -3,6 +3,8 @@ package idd.app.util;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 
 public class FileUtil {
 	public static int flag;
@@ -31,6 +33,26 @@ public class FileUtil {
 	 */
 	public static void createFilePath(String path) {
 		new File(path).mkdirs();
+	}
+
+	/**
+	 * Saves the file at url, making its folder; a failed download leaves no file.
+	 */
+	public static boolean download(String url, File file) {
+		file.getParentFile().mkdirs();
+		try {
+			InputStream in = PushMessageUtil.open(url).getInputStream();
+			FileOutputStream out = new FileOutputStream(file);
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0;)
+				out.write(buffer, 0, n);
+			out.close();
+			in.close();
+			return true;
+		} catch (Exception e) {
+			file.delete();
+			return false;
+		}
 	}
 
 	/**

@@ -11,11 +11,6 @@ import android.widget.ImageView;
 import idd.voip.main.PublicData;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
 
 public class ImageUtil {
 
@@ -50,21 +45,8 @@ public class ImageUtil {
 	 */
 	static Bitmap getBitmap(String url, String dir) {
 		File file = new File(dir, FileUtil.getImageName(url));
-		if (!file.exists()) {
-			file.getParentFile().mkdirs();
-			try {
-				InputStream in = new URL(url).openStream();
-				OutputStream out = new FileOutputStream(file);
-				byte[] buffer = new byte[4096];
-				for (int n; (n = in.read(buffer)) > 0;)
-					out.write(buffer, 0, n);
-				out.close();
-				in.close();
-			} catch (IOException e) {
-				file.delete();
-				return null;
-			}
-		}
+		if (!file.exists() && !FileUtil.download(url, file))
+			return null;
 		return BitmapFactory.decodeFile(file.getPath());
 	}
 }

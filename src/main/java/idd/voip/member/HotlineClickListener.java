@@ -6,8 +6,6 @@ import android.view.View;
 
 class HotlineClickListener implements View.OnClickListener {
 
-	private static final String HOTLINE_NUMBER = "4000000000";
-
 	final AboutIddActivity activity;
 
 	HotlineClickListener(AboutIddActivity activity) {
@@ -16,7 +14,7 @@ class HotlineClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + HOTLINE_NUMBER));
+		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));
 		activity.startActivity(intent);
 	}
 

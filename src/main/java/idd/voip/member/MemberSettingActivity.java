@@ -7,10 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import idd.app.util.SharedPreferencesUtil;
@@ -32,16 +29,6 @@ import elrefen.voip.main.R;
  */
 public class MemberSettingActivity extends BasicActivity {
 
-	private RelativeLayout changePwLayout;
-	private RelativeLayout areaCodeLayout;
-	private RelativeLayout commentsLayout;
-	private RelativeLayout newVersionLayout;
-	private RelativeLayout aboutLayout;
-	private RelativeLayout helpLayout;
-	private ImageView updateImage;
-	private Button exitButton;
-	private TextView appVersionText;
-
 	GetVersionResponse versionResponse2;
 
 	@Override
@@ -49,27 +36,17 @@ public class MemberSettingActivity extends BasicActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.member_setting_activity);
 
-		changePwLayout = (RelativeLayout) findViewById(R.id.rel_change_pw);
-		areaCodeLayout = (RelativeLayout) findViewById(R.id.rel_area_code);
-		commentsLayout = (RelativeLayout) findViewById(R.id.rel_your_comments);
-		newVersionLayout = (RelativeLayout) findViewById(R.id.rel_new_version);
-		aboutLayout = (RelativeLayout) findViewById(R.id.rel_about_elrefen);
-		helpLayout = (RelativeLayout) findViewById(R.id.rel_help);
-		updateImage = (ImageView) findViewById(R.id.img_update);
-		exitButton = (Button) findViewById(R.id.btn_exit);
-		appVersionText = (TextView) findViewById(R.id.txtAppVersion);
+		findViewById(R.id.rel_change_pw).setOnClickListener(this);
+		findViewById(R.id.rel_area_code).setOnClickListener(this);
+		findViewById(R.id.rel_your_comments).setOnClickListener(this);
+		findViewById(R.id.rel_new_version).setOnClickListener(this);
+		findViewById(R.id.rel_about_elrefen).setOnClickListener(this);
+		findViewById(R.id.rel_help).setOnClickListener(this);
+		findViewById(R.id.btn_exit).setOnClickListener(this);
 
-		changePwLayout.setOnClickListener(this);
-		areaCodeLayout.setOnClickListener(this);
-		commentsLayout.setOnClickListener(this);
-		newVersionLayout.setOnClickListener(this);
-		aboutLayout.setOnClickListener(this);
-		helpLayout.setOnClickListener(this);
-		exitButton.setOnClickListener(this);
-
-		appVersionText.setText(PublicData.AppVersion);
+		((TextView) findViewById(R.id.txtAppVersion)).setText(PublicData.AppVersion);
 		// The red dot shows while the version info from the last login offers an update.
-		updateImage.setVisibility(BusinessData.getInstance().isHasUpdate() ? View.VISIBLE : View.GONE);
+		findViewById(R.id.img_update).setVisibility(BusinessData.getInstance().isHasUpdate() ? View.VISIBLE : View.GONE);
 	}
 
 	@Override

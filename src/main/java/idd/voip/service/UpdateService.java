@@ -7,16 +7,12 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import idd.app.util.FileUtil;
 import idd.voip.main.PublicData;
 
 import elrefen.voip.main.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
 
 /**
  * Downloads the new version's file from the "url" extra into PublicData.Download_path under a
@@ -42,7 +38,7 @@ public class UpdateService extends Service {
 		titleResId = intent.getIntExtra("titleId", R.string.app_name);
 		final String url = intent.getStringExtra("url");
 		serviceIntent = new Intent(this, UpdateService.class);
-		apkFile = new File(PublicData.Download_path, url.substring(url.lastIndexOf('/') + 1));
+		apkFile = new File(PublicData.Download_path, FileUtil.getImageName(url));
 		String title = getResources().getString(titleResId);
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		notification = new Notification(R.drawable.ic_launcher, title, System.currentTimeMillis());
@@ -53,26 +49,9 @@ public class UpdateService extends Service {
 		new Thread() {
 			@Override
 			public void run() {
-				handler.sendEmptyMessage(download(url) ? 0 : 1);
+				handler.sendEmptyMessage(FileUtil.download(url, apkFile) ? 0 : 1);
 			}
 		}.start();
 		return START_NOT_STICKY;
-	}
-
-	private boolean download(String url) {
-		apkFile.getParentFile().mkdirs();
-		try {
-			InputStream in = new URL(url).openStream();
-			OutputStream out = new FileOutputStream(apkFile);
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;)
-				out.write(buffer, 0, n);
-			out.close();
-			in.close();
-			return true;
-		} catch (IOException e) {
-			apkFile.delete();
-			return false;
-		}
 	}
 }
