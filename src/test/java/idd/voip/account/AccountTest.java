@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,11 +14,9 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import elrefen.voip.main.R;
@@ -43,8 +40,8 @@ public class AccountTest extends AppTestSupport {
 		PublicData.isFirstStart = true;
 		PublicData.loginTime = System.currentTimeMillis();
 		PublicData.LoginUser = PublicData.LoginPassword = "";
-		SharedPreferencesUtil.putString(RuntimeEnvironment.getApplication(), "elrefen_voip_setting", "login_user", "");
-		SharedPreferencesUtil.putString(RuntimeEnvironment.getApplication(), "elrefen_voip_setting", "login_password", "");
+		SharedPreferencesUtil.putString(app, SETTING, "login_user", "");
+		SharedPreferencesUtil.putString(app, SETTING, "login_password", "");
 		FakePhone.install("sms");
 		num = "1370404" + String.format("%04d", next++);
 	}
@@ -58,21 +55,8 @@ public class AccountTest extends AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The text of the message dialog on top, or "" when none shows. */
-	static String shown() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d == null || !d.isShowing())
-			return "";
-		TextView t = d.findViewById(d.findViewById(R.id.txt1) != null ? R.id.txt1 : R.id.txtMsg);
-		return t == null ? "" : t.getText().toString();
-	}
-
 	static void waitShown(String text) {
-		waitUntil("dialog \"" + text + "\"", () -> shown().equals(text));
+		waitUntil("dialog \"" + text + "\"", () -> dialogText().equals(text));
 	}
 
 	static String waitSms(String to) {
@@ -82,10 +66,6 @@ public class AccountTest extends AppTestSupport {
 
 	static String code(String sms) {
 		return sms.replaceAll("\\D", "");
-	}
-
-	static <T extends Activity> T press(Activity a, int button, Class<T> screen) {
-		return press(a.findViewById(button), a, screen);
 	}
 
 	static <T extends Activity> T press(View button, Activity a, Class<T> screen) {
@@ -104,7 +84,7 @@ public class AccountTest extends AppTestSupport {
 		waitUntil("countdown", () -> text(reg, R.id.regetCode).matches("\\d+") && !reg.findViewById(R.id.regetCode).isEnabled());
 		ContentValues v = new ContentValues();
 		v.put("body", sms);
-		RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://sms/inbox"), v);
+		app.getContentResolver().insert(Uri.parse("content://sms/inbox"), v);
 		waitUntil("code filled in", () -> text(reg, R.id.edtVerify).equals(code(sms)));
 	}
 
@@ -128,8 +108,7 @@ public class AccountTest extends AppTestSupport {
 		assertEquals("1234 56", text(set, R.id.edt_pw1));
 		click(set.findViewById(R.id.btn_confirm));
 		waitShown(set.getString(R.string.change_password_success));
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn1));
-		next(set, MainActivity.class);
+		press(ShadowDialog.getLatestDialog().findViewById(R.id.btn1), set, MainActivity.class);
 		assertEquals(MD5Util.MD5("123456"), server.accounts.get(num).pw);
 		assertEquals(inviter.user, server.accounts.get(num).invitedBy);
 		assertTrue(PublicData.getIsLogin());
@@ -140,21 +119,20 @@ public class AccountTest extends AppTestSupport {
 		RegisterActivity reg = press(welcome(), R.id.btnRegister, RegisterActivity.class);
 		type(reg, R.id.edtPhoneNum, "1391234567");
 		click(reg.findViewById(R.id.regetCode));
-		assertEquals(reg.getString(R.string.please_enter_11bit_phone_num), shown());
+		assertEquals(reg.getString(R.string.please_enter_11bit_phone_num), dialogText());
 		((EditText) reg.findViewById(R.id.edtPhoneNum)).setText("");
 		type(reg, R.id.edtPhoneNum, "2" + num.substring(1));
 		click(reg.findViewById(R.id.regetCode));
-		assertEquals(reg.getString(R.string.please_enter_right_phone_num), shown());
+		assertEquals(reg.getString(R.string.please_enter_right_phone_num), dialogText());
 		((EditText) reg.findViewById(R.id.edtPhoneNum)).setText("");
 		type(reg, R.id.edtPhoneNum, num);
 		click(reg.findViewById(R.id.regetCode));
 		String code = code(waitSms(num));
 		click(reg.findViewById(R.id.btnRegister));
-		assertEquals(reg.getString(R.string.Please_input_SMS_verify_code), shown());
+		assertEquals(reg.getString(R.string.Please_input_SMS_verify_code), dialogText());
 		type(reg, R.id.edtVerify, code.equals("000000") ? "000001" : "000000");
 		click(reg.findViewById(R.id.btnRegister));
-		assertEquals(reg.getString(R.string.SMS_verify_code_error), shown());
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(reg.getString(R.string.SMS_verify_code_error), dialogText());
 		assertNull(shadowOf(reg).getNextStartedActivity());
 		assertFalse(server.accounts.containsKey(num));
 	}
@@ -178,19 +156,19 @@ public class AccountTest extends AppTestSupport {
 		type(set, R.id.edt_pw1, "12345");
 		type(set, R.id.edt_pw2, "12345");
 		click(set.findViewById(R.id.btn_confirm));
-		assertEquals(set.getString(R.string.password_input_error), shown());
+		assertEquals(set.getString(R.string.password_input_error), dialogText());
 		assertEquals("", text(set, R.id.edt_pw1));
 		type(set, R.id.edt_pw1, "123456");
 		type(set, R.id.edt_pw2, "123457");
 		click(set.findViewById(R.id.btn_confirm));
-		assertEquals(set.getString(R.string.password_input_error), shown());
+		assertEquals(set.getString(R.string.password_input_error), dialogText());
 		click(set.findViewById(R.id.btn_confirm));
-		assertEquals(set.getString(R.string.password_input_error1), shown());
+		assertEquals(set.getString(R.string.password_input_error1), dialogText());
 		assertEquals(pw, server.accounts.get(num).pw);
 		type(set, R.id.edt_pw1, "112233");
 		type(set, R.id.edt_pw2, "112233");
 		click(set.findViewById(R.id.btn_confirm));
-		waitUntil("no invite code tip", () -> shown().contains("未验证邀请码"));
+		waitUntil("no invite code tip", () -> dialogText().contains("未验证邀请码"));
 		press(ShadowDialog.getLatestDialog().findViewById(R.id.btn1), set, MainActivity.class);
 		assertEquals(MD5Util.MD5("112233"), server.accounts.get(num).pw);
 	}
@@ -208,13 +186,12 @@ public class AccountTest extends AppTestSupport {
 		type(set, R.id.edtNewPassword, "654321");
 		type(set, R.id.edtConfirmPassword, "654320");
 		click(set.findViewById(R.id.btnSubmit));
-		assertEquals(set.getString(R.string.password_error), shown());
+		assertEquals(set.getString(R.string.password_error), dialogText());
 		((EditText) set.findViewById(R.id.edtConfirmPassword)).setText("");
 		type(set, R.id.edtConfirmPassword, "654321");
 		click(set.findViewById(R.id.btnSubmit));
 		waitShown(set.getString(R.string.change_password_success));
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn1));
-		next(set, MainActivity.class);
+		press(ShadowDialog.getLatestDialog().findViewById(R.id.btn1), set, MainActivity.class);
 		assertEquals(MD5Util.MD5("654321"), server.accounts.get(num).pw);
 		assertTrue(PublicData.getIsLogin());
 	}
@@ -226,7 +203,7 @@ public class AccountTest extends AppTestSupport {
 		type(login, R.id.edtAccountNum, num);
 		type(login, R.id.edtPassword, "24681");
 		click(login.findViewById(R.id.btnLogin));
-		assertEquals(login.getString(R.string.input_password), shown());
+		assertEquals(login.getString(R.string.input_password), dialogText());
 		type(login, R.id.edtPassword, "1");
 		click(login.findViewById(R.id.btnLogin));
 		waitShown("密码错误");
@@ -234,7 +211,7 @@ public class AccountTest extends AppTestSupport {
 		((EditText) login.findViewById(R.id.edtPassword)).setText("");
 		type(login, R.id.edtPassword, "246810");
 		press(login, R.id.btnLogin, MainActivity.class);
-		assertEquals("246810", SharedPreferencesUtil.getString(login, "elrefen_voip_setting", "login_password", ""));
+		assertEquals("246810", SharedPreferencesUtil.getString(app, SETTING, "login_password", ""));
 		assertEquals(5.0, idd.voip.call.BusinessData.getInstance().getLoginResponse().getBalance(), 0);
 	}
 }

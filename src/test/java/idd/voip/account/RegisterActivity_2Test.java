@@ -7,8 +7,6 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import elrefen.voip.main.R;
 import idd.app.util.SharedPreferencesUtil;
@@ -19,17 +17,16 @@ public class RegisterActivity_2Test extends AppTestSupport {
 
 	@Test
 	public void welcomeStoresTheOperatorsNumbersAndLeadsToRegisterOrLogin() {
-		Context app = RuntimeEnvironment.getApplication();
 		// A China Unicom SIM gets the server's China Unicom number.
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46001");
 		PublicData.ServerSmsNum = "";
 		PublicData.SmsVerifyType = 0;
-		RegisterActivity_2 welcome = Robolectric.buildActivity(RegisterActivity_2.class).setup().get();
+		RegisterActivity_2 welcome = open(RegisterActivity_2.class, null);
 		waitUntil("the SMS numbers", () -> !PublicData.ServerSmsNum.equals(""));
 		assertEquals("10655000002", PublicData.ServerSmsNum);
 		assertEquals("10655000002", PublicData.QuickSmsRegisterNum);
-		assertEquals("10655000002", SharedPreferencesUtil.getString(app, "elrefen_voip_setting", "serverSmsNum", ""));
-		assertEquals("10655000002", SharedPreferencesUtil.getString(app, "elrefen_voip_setting", "quickSmsRegisterNum", ""));
+		assertEquals("10655000002", SharedPreferencesUtil.getString(app, SETTING, "serverSmsNum", ""));
+		assertEquals("10655000002", SharedPreferencesUtil.getString(app, SETTING, "quickSmsRegisterNum", ""));
 
 		click(welcome.findViewById(R.id.btnRegister));
 		assertEquals(RegisterActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());

@@ -8,16 +8,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -28,33 +27,23 @@ import elrefen.voip.main.R;
 import idd.app.util.SQLiteDBUtil;
 import idd.app.util.SharedPreferencesUtil;
 import idd.voip.AppTestSupport;
-import idd.voip.FakePhone;
 import idd.voip.adapter.FragmentTabAdapter;
 import idd.voip.basic.ActivityManager;
 import idd.voip.contact.ContactHelper;
 import idd.voip.content.ContentBean;
 import idd.voip.main.CallBack;
+import idd.voip.main.CallViewFragmentTest;
 import idd.voip.main.MainActivity;
 import idd.voip.main.PublicData;
 import idd.voip.member.MemberShareSMSActivity;
 import stub.server.OperatorServer;
 
 public class CallingActivityTest extends AppTestSupport {
-	private final Context app = RuntimeEnvironment.getApplication();
-
 	@Before
 	public void fresh() {
 		SQLiteDBUtil.getInstance(app).delAllCallHistory();
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		PublicData.ServerSmsNum = "10690000004";
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static String dialogText() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt1)).getText().toString();
 	}
 
 	private List<ContentBean> history() {
@@ -90,7 +79,7 @@ public class CallingActivityTest extends AppTestSupport {
 	/** The sent-SMS result that the radio would give back to the sent PendingIntent. */
 	private void smsResult(int code) throws Exception {
 		sms().getSentIntent().send(app, code, null);
-		waitUntil("the sent result", () -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/**
@@ -103,18 +92,10 @@ public class CallingActivityTest extends AppTestSupport {
 		OperatorServer.Account acc = loggedIn("13900000601", "pw601", 5);
 		acc.giftSeconds = 600;
 		SharedPreferencesUtil.putString(app, PublicData.Shared_Preferences_cityCode, "cityCode", "010");
-		FakePhone.install("com.android.contacts");
-		FakePhone.add("com.android.contacts", "contact_id", 1, "display_name", "李雷", "data1", "62345678", "sort_key", "LI 李 LEI 雷");
-		PublicData.RefreshContactComple = false;
-		ContactHelper.getInstance().startQurey(app);
-		waitUntil("contacts", () -> PublicData.RefreshContactComple);
-
+		contacts("李雷", "62345678", "LI 李 LEI 雷");
 		MainActivity main = open(MainActivity.class, new Intent());
-		int[] keys = { R.id.dialNum6, R.id.dialNum2, R.id.dialNum3, R.id.dialNum4, R.id.dialNum5, R.id.dialNum6, R.id.dialNum7, R.id.dialNum8 };
-		for (int key : keys)
-			click(main.findViewById(key));
-		click(main.findViewById(R.id.ry_tab_calling));
-		CallingActivity calling = next(main, CallingActivity.class);
+		CallViewFragmentTest.type(main, "62345678");
+		CallingActivity calling = press(main, R.id.ry_tab_calling, CallingActivity.class);
 		assertEquals("李雷", text(calling, R.id.txtName));
 		assertEquals("01062345678", text(calling, R.id.txtNum));
 		waitUntil("the server's call", () -> acc.cdrs.size() == 1 && history().size() == 1);
@@ -184,7 +165,7 @@ public class CallingActivityTest extends AppTestSupport {
 		prompt = ShadowDialog.getLatestDialog();
 		((CheckBox) prompt.findViewById(R.id.cbMonthy)).setChecked(true);
 		click(prompt.findViewById(R.id.btn1));
-		assertFalse(SharedPreferencesUtil.getBoolean(app, "elrefen_voip_setting", "isNotPrompt", true));
+		assertFalse(SharedPreferencesUtil.getBoolean(app, SETTING, "isNotPrompt", true));
 		assertEquals("10690000004", sms().getDestinationAddress());
 		assertEquals("iddsmscb1008613800138000", sms().getText());
 		assertTrue(history().isEmpty());
@@ -198,8 +179,8 @@ public class CallingActivityTest extends AppTestSupport {
 	@Test
 	public void noAnswerSendsSmsAndFailedSmsCloses() throws Exception {
 		loggedIn("13900000604", "pw604", 5);
-		SharedPreferencesUtil.putBoolean(app, "elrefen_voip_setting", "isNotPrompt", false);
-		PublicData.PAGE_URL_PREFIX = "http://127.0.0.1:1/pubapis";
+		SharedPreferencesUtil.putBoolean(app, SETTING, "isNotPrompt", false);
+		serverDown();
 		CallingActivity calling = call("+441234567890");
 		waitUntil("the SMS", () -> sms() != null);
 		assertEquals("cb+441234567890", sms().getText());
@@ -216,7 +197,7 @@ public class CallingActivityTest extends AppTestSupport {
 	public void serverRefusesWithoutBalance() {
 		OperatorServer.Account acc = loggedIn("13900000605", "pw605", 0);
 		CallingActivity calling = call("0014155550100");
-		waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null && dialogText().equals("余额不足，请充值"));
+		waitUntil("the refusal", () -> dialogText().equals("余额不足，请充值"));
 		assertNull(sms());
 		assertTrue(history().isEmpty() && acc.cdrs.isEmpty());
 		TelephonyManager phone = (TelephonyManager) calling.getSystemService(Context.TELEPHONY_SERVICE);

@@ -1,7 +1,6 @@
 package idd.voip.charge;
 
 import static idd.voip.charge.IddLineCadeActivityTest.type;
-import static idd.voip.main.RechargeFragmentTest.latestDialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,24 +34,24 @@ public class ChargeActivityTest extends AppTestSupport {
 	public void everyPaymentAnswersUnpaid() {
 		OperatorServer.Account account = loggedIn("13800000401", "pw0401", 5);
 		ChargeActivity charge = charge("50");
-		assertEquals("50", ((TextView) charge.findViewById(R.id.txt_num)).getText().toString());
-		assertEquals(charge.getString(R.string.get_hi_package_50), ((TextView) charge.findViewById(R.id.rb_hide)).getText().toString());
+		assertEquals("50", text(charge, R.id.txt_num));
+		assertEquals(charge.getString(R.string.get_hi_package_50), text(charge, R.id.rb_hide));
 		String unpaid = charge.getString(R.string.fail_to_pay_tip);
 
 		Dialog alipay = choose(charge, R.id.charge_alipay);
-		assertEquals("50", ((TextView) alipay.findViewById(R.id.txt1)).getText().toString());
+		assertEquals("50", dialogText());
 		click(alipay.findViewById(R.id.btn1));
-		waitUntil("Alipay's answer", () -> unpaid.equals(latestDialogText(R.id.txt1)));
+		waitUntil("Alipay's answer", () -> unpaid.equals(dialogText()));
 
 		click(choose(charge, R.id.charge_uuionpay).findViewById(R.id.btn1));
-		waitUntil("UnionPay's answer", () -> unpaid.equals(latestDialogText(R.id.txt1)));
+		waitUntil("UnionPay's answer", () -> unpaid.equals(dialogText()));
 
 		Dialog card = choose(charge, R.id.charge_cmoblie);
-		assertEquals(charge.getString(R.string.china_mobile), ((TextView) card.findViewById(R.id.txt1)).getText().toString());
+		assertEquals(charge.getString(R.string.china_mobile), dialogText());
 		type((EditText) card.findViewById(R.id.edt1), "12345678901234567");
 		type((EditText) card.findViewById(R.id.edt2), "123456789012345678");
 		click(card.findViewById(R.id.btn1));
-		waitUntil("Yeepay's answer", () -> "充值卡无效".equals(latestDialogText(R.id.txtMsg)));
+		waitUntil("Yeepay's answer", () -> "充值卡无效".equals(dialogText()));
 		Dialog loading = ShadowDialog.getShownDialogs().get(1);
 		assertEquals("ChargeDialogLoading", loading.getClass().getSimpleName());
 		assertFalse(loading.isShowing());
@@ -74,7 +72,7 @@ public class ChargeActivityTest extends AppTestSupport {
 
 		pin.getText().delete(pin.length() - 1, pin.length());
 		click(card.findViewById(R.id.btn1));
-		assertEquals(charge.getString(R.string.charge_err_msg), latestDialogText(R.id.txtMsg));
+		assertEquals(charge.getString(R.string.charge_err_msg), dialogText());
 		assertTrue(card.isShowing());
 	}
 }

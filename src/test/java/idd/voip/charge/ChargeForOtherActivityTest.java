@@ -1,6 +1,5 @@
 package idd.voip.charge;
 
-import static idd.voip.main.RechargeFragmentTest.latestDialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,17 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import elrefen.voip.main.R;
 import idd.voip.AppTestSupport;
-import idd.voip.FakePhone;
-import idd.voip.contact.ContactHelper;
 import idd.voip.main.MainActivity;
-import idd.voip.main.MyApplication;
 import idd.voip.main.RechargeFragmentTest;
 import stub.server.OperatorServer;
 
@@ -29,27 +23,22 @@ public class ChargeForOtherActivityTest extends AppTestSupport {
 	public void topUpForAPickedContact() {
 		OperatorServer.Account own = loggedIn("13800000301", "pw0301", 5);
 		OperatorServer.Account friend = server.addAccount("13900000302", "pw0302", 1);
-		FakePhone.install("com.android.contacts");
-		FakePhone.add("com.android.contacts", "contact_id", 1, "display_name", "张三", "data1", "139 0000 0302", "sort_key", "ZHANG 张 SAN 三");
-		FakePhone.add("com.android.contacts", "contact_id", 2, "display_name", "李四", "data1", "137-0000-0303", "sort_key", "LI 李 SI 四");
-		((MyApplication) RuntimeEnvironment.getApplication()).startT9Service();
-		waitUntil("the contacts", () -> ContactHelper.getInstance().getNameByNum("13900000302").equals("张三"));
+		contacts("张三", "139 0000 0302", "ZHANG 张 SAN 三", "李四", "137-0000-0303", "LI 李 SI 四");
 
 		MainActivity main = RechargeFragmentTest.rechargeTab();
-		click(main.findViewById(R.id.rel_recharge_for_other));
-		ChargeForOtherActivity other = next(main, ChargeForOtherActivity.class);
+		ChargeForOtherActivity other = press(main, R.id.rel_recharge_for_other, ChargeForOtherActivity.class);
 		click(other.findViewById(R.id.rel_recharge_idd));
-		assertEquals(other.getString(R.string.charge_for_other_tip1), latestDialogText(R.id.txtMsg));
+		assertEquals(other.getString(R.string.charge_for_other_tip1), dialogText());
 		EditText number = other.findViewById(R.id.edt_number);
 		number.setText("13800000301");
 		click(other.findViewById(R.id.rel_recharge_idd));
-		assertEquals("不能输入本机号码", latestDialogText(R.id.txtMsg));
+		assertEquals("不能输入本机号码", dialogText());
 		assertNull(shadowOf(other).getNextStartedActivity());
 
 		click(other.findViewById(R.id.btn_select_contact));
 		Intent pickIntent = shadowOf(other).peekNextStartedActivity();
 		SelectContactsActivityForCharge pick = next(other, SelectContactsActivityForCharge.class);
-		assertEquals(pick.getString(R.string.account_for_other), ((TextView) pick.findViewById(R.id.txt_title)).getText().toString());
+		assertEquals(pick.getString(R.string.account_for_other), text(pick, R.id.txt_title));
 		ListView list = pick.findViewById(R.id.contact_list);
 		waitUntil("the list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		((EditText) pick.findViewById(R.id.search_contact)).setText("zs");
@@ -59,10 +48,9 @@ public class ChargeForOtherActivityTest extends AppTestSupport {
 		shadowOf(other).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
 		assertEquals("13900000302", number.getText().toString());
 
-		click(other.findViewById(R.id.rel_recharge_idd));
-		IddLineCadeActivity idd = next(other, IddLineCadeActivity.class);
-		assertEquals("张三", ((TextView) idd.findViewById(R.id.txt_name)).getText().toString());
-		assertEquals("13900000302", ((TextView) idd.findViewById(R.id.txt_number)).getText().toString());
+		IddLineCadeActivity idd = press(other, R.id.rel_recharge_idd, IddLineCadeActivity.class);
+		assertEquals("张三", text(idd, R.id.txt_name));
+		assertEquals("13900000302", text(idd, R.id.txt_number));
 		server.addCard("CARD00000302", 20);
 		String answer = IddLineCadeActivityTest.pay(idd, "CARD00000302");
 		assertTrue(answer, answer.contains("余额21.00元"));

@@ -1,6 +1,5 @@
 package idd.voip.charge;
 
-import static idd.voip.main.RechargeFragmentTest.latestDialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import elrefen.voip.main.R;
 import idd.voip.AppTestSupport;
+import idd.voip.call.BusinessData;
 import idd.voip.main.MainActivity;
 import idd.voip.main.PublicData;
 import idd.voip.main.RechargeFragmentTest;
@@ -39,7 +38,7 @@ public class IddLineCadeActivityTest extends AppTestSupport {
 		ShadowDialog.reset();
 		click(idd.findViewById(R.id.btn_charger));
 		waitUntil("the answer to ddPay", () -> ShadowDialog.getLatestDialog() instanceof ShowTipDialog);
-		return latestDialogText(R.id.txt1);
+		return dialogText();
 	}
 
 	@Test
@@ -49,14 +48,15 @@ public class IddLineCadeActivityTest extends AppTestSupport {
 		EditText pin = idd.findViewById(R.id.idd_password);
 		type(pin, "A2345678901");
 		click(idd.findViewById(R.id.btn_charger));
-		assertEquals(idd.getString(R.string.charge_err_msg), latestDialogText(R.id.txtMsg));
+		assertEquals(idd.getString(R.string.charge_err_msg), dialogText());
 		type(pin, "BC");
 		assertEquals("A2345678901B", pin.getText().toString());
 	}
 
+	/** A card the server knows tops up a new account, which may then sign in. */
 	@Test
 	public void cardTopUpIsUnpaidUntilTheServerKnowsTheCard() {
-		OperatorServer.Account account = loggedIn("13800000202", "pw0202", 5);
+		OperatorServer.Account account = loggedIn("13800000202", "pw0202", 0);
 		MainActivity main = RechargeFragmentTest.rechargeTab();
 		click(main.findViewById(R.id.rel_recharge_idd));
 		Intent started = shadowOf(main).getNextStartedActivity();
@@ -64,18 +64,19 @@ public class IddLineCadeActivityTest extends AppTestSupport {
 		assertEquals(View.GONE, idd.findViewById(R.id.ly_forother).getVisibility());
 
 		assertEquals(idd.getString(R.string.idd_charge_err), pay(idd, "CARD00000202"));
-		assertEquals(5.0, account.balance, 0);
+		assertEquals(0.0, account.balance, 0);
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn1));
 		assertFalse(idd.isFinishing());
 
 		server.addCard("CARD00000202", 50);
 		String answer = pay(idd, "CARD00000202");
-		assertTrue(answer, answer.contains("本次充值50.00元，余额55.00元") && answer.contains(idd.getString(R.string.idd_line_sus1)));
-		assertEquals(55.0, account.balance, 0);
+		assertTrue(answer, answer.contains("本次充值50.00元，余额50.00元") && answer.contains(idd.getString(R.string.idd_line_sus1)));
+		assertEquals(50.0, account.balance, 0);
+		assertEquals(0, BusinessData.getInstance().getSignNum());
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn1));
 		assertTrue(idd.isFinishing());
 		shadowOf(main).receiveResult(started, shadowOf(idd).getResultCode(), shadowOf(idd).getResultIntent());
 		assertEquals(2, PublicData.MainCurrentPage);
-		assertEquals("￥55.00", ((TextView) main.findViewById(R.id.txt_balance)).getText().toString());
+		assertEquals("￥50.00", text(main, R.id.txt_balance));
 	}
 }

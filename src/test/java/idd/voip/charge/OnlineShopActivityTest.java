@@ -20,7 +20,7 @@ public class OnlineShopActivityTest extends AppTestSupport {
 
 	@Test
 	public void loadsItsPageAndShowsItsOwnErrorPage() {
-		loggedIn("13800000501", "pw0501", 5);
+		loggedIn("13800000601", "pw0601", 5);
 		String page = server.base + "/files/msg1.html";
 		OnlineShopActivity shop = open(OnlineShopActivity.class, new Intent().putExtra("url", page));
 		LJWebView frame = shop.findViewById(R.id.web_view);

@@ -8,12 +8,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -29,32 +27,27 @@ import idd.app.util.SQLiteDBUtil;
 import idd.app.util.TimeStrUtil;
 import idd.voip.AppTestSupport;
 import idd.voip.FakePhone;
-import idd.voip.adapter.T9Adapter;
 import idd.voip.call.CallingActivity;
 import idd.voip.call.RateHelper;
 import idd.voip.call.RateInfo;
 import idd.voip.contact.ContactBean;
-import idd.voip.contact.ContactHelper;
 import idd.voip.content.ContentBean;
 import idd.voip.fastdial.FastDialConstant;
 import idd.voip.fastdial.SelectContactsActivityForFastDial;
 import idd.voip.member.MemberShareSMSActivity;
-import idd.voip.service.T9Service;
 
 public class CallViewFragmentTest extends AppTestSupport {
 	static final int[] KEYS = { R.id.dialNum0, R.id.dialNum1, R.id.dialNum2, R.id.dialNum3, R.id.dialNum4, R.id.dialNum5,
 			R.id.dialNum6, R.id.dialNum7, R.id.dialNum8, R.id.dialNum9 };
 
-	/** A phone with two contacts (in sort-key order) and an empty call log; a fresh start of the dial pad. */
 	@Before
 	public void phone() {
 		freshPhone();
 	}
 
+	/** A phone with two contacts (in sort-key order, as the phone gives them) and an empty call log; a fresh start of the dial pad. */
 	static void freshPhone() {
-		FakePhone.install("com.android.contacts", "call_log");
-		contact(2, "李四", "+852 2345 6789", "LI 李 SI 四");
-		contact(1, "张三", "138 0013 8000", "ZHANG 张 SAN 三");
+		FakePhone.install("call_log");
 		PublicData.MainCurrentPage = 0;
 		PublicData.NeedRefreshContactList = true;
 		PublicData.FastDialNeedRefresh = true;
@@ -62,35 +55,18 @@ public class CallViewFragmentTest extends AppTestSupport {
 		CallViewFragment.flag = CallViewFragment.NormalFlag;
 		ReflectionHelpers.setStaticField(SQLiteDBUtil.class, "instance", null);
 		new File(FastDialConstant.fastDialCSVPath).delete();
+		contacts("李四", "+852 2345 6789", "LI 李 SI 四", "张三", "138 0013 8000", "ZHANG 张 SAN 三");
 	}
 
-	static void contact(int id, String name, String number, String sortKey) {
-		FakePhone.add("com.android.contacts", "contact_id", id, "display_name", name, "data1", number, "sort_key", sortKey);
-	}
-
-	/** The contact loading that LauncherActivity starts, run to the end. */
-	static void phoneLoaded() {
-		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-		app.setContactBeanList(null);
-		PublicData.RefreshContactComple = false;
-		app.startT9Service();
-		Robolectric.buildService(T9Service.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-		waitUntil("the contacts", () -> app.getContactBeanList() != null && PublicData.RefreshContactComple);
-	}
-
-	static void type(MainActivity main, String digits) {
+	/** Presses the dial pad's keys. */
+	public static void type(MainActivity main, String digits) {
 		for (char c : digits.toCharArray())
 			click(main.findViewById(KEYS[c - '0']));
-	}
-
-	static String text(MainActivity main, int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void keysTypeAtCursorAndShowT9MatchesAndRate() {
 		loggedIn("13800000501", "pw501", 5);
-		phoneLoaded();
 		MainActivity main = open(MainActivity.class, new Intent());
 		EditText phone = main.findViewById(R.id.btn_phone_view);
 		type(main, "97");
@@ -127,18 +103,16 @@ public class CallViewFragmentTest extends AppTestSupport {
 	/** Typed digits rank matches: whole initials, then the start of the full pinyin, then the number. */
 	@Test
 	public void t9RanksInitialsBeforePinyinBeforeNumber() {
-		FakePhone.install("com.android.contacts");
-		contact(3, "Bob", "13854000000", "BOB");
-		contact(2, "李四", "13900000002", "LI 李 SI 四");
-		contact(4, "李刚", "13900000004", "LI 李 GANG 刚");
-		contact(5, "王五", "13900000005", "WANG 王 WU 五");
-		T9Adapter adapter = new T9Adapter(RuntimeEnvironment.getApplication());
-		adapter.assignment(ContactHelper.readContacts(RuntimeEnvironment.getApplication().getContentResolver()));
-		adapter.getFilter().filter("54");
-		waitUntil("the matches", () -> adapter.getCount() > 0);
+		loggedIn("13800000506", "pw506", 5);
+		contacts("Bob", "13854000000", "BOB", "李四", "13900000002", "LI 李 SI 四", "李刚", "13900000004", "LI 李 GANG 刚", "王五", "13900000005",
+				"WANG 王 WU 五");
+		MainActivity main = open(MainActivity.class, new Intent());
+		type(main, "54");
+		ListView query = main.findViewById(R.id.query_list);
+		waitUntil("the matches", () -> query.getAdapter() != null && query.getAdapter().getCount() > 0);
 		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < adapter.getCount(); i++)
-			names.add(adapter.getItem(i).getDisplayName());
+		for (int i = 0; i < query.getAdapter().getCount(); i++)
+			names.add(((ContactBean) query.getAdapter().getItem(i)).getDisplayName());
 		assertEquals("[李刚, 李四, Bob]", names.toString());
 	}
 
@@ -146,10 +120,10 @@ public class CallViewFragmentTest extends AppTestSupport {
 	@Test
 	public void rateIsLookedUpByLongestPrefix() {
 		RateHelper rates = RateHelper.getInstance();
-		rates.loadRateCsv(RuntimeEnvironment.getApplication());
+		rates.loadRateCsv(app);
 		int rows = rates.getRateList().size();
 		double cheapest = rates.getChinaRateInfo(0).getPrice();
-		rates.loadRateCsv(RuntimeEnvironment.getApplication());
+		rates.loadRateCsv(app);
 		assertEquals(rows, rates.getRateList().size());
 		assertEquals(cheapest, rates.getChinaRateInfo(0).getPrice(), 0);
 
@@ -191,8 +165,7 @@ public class CallViewFragmentTest extends AppTestSupport {
 		own.setPhoneNum("0012125550100");
 		own.setContentType(2);
 		own.setContentData("2024-03-02 09:00");
-		SQLiteDBUtil.getInstance(RuntimeEnvironment.getApplication()).addCallHistory(own);
-		phoneLoaded();
+		SQLiteDBUtil.getInstance(app).addCallHistory(own);
 		MainActivity main = open(MainActivity.class, new Intent());
 
 		ListView list = recentCalls(main, 3);
@@ -227,18 +200,12 @@ public class CallViewFragmentTest extends AppTestSupport {
 		assertTrue(FakePhone.rows.get("call_log").isEmpty());
 	}
 
-	static TextView slot1(MainActivity main) {
-		return main.findViewById(R.id.txt_fastdial1);
-	}
-
 	@Test
 	public void fastDialSlotIsSetKeptAcrossRestartAndDeleted() {
 		loggedIn("13800000503", "pw503", 5);
-		phoneLoaded();
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = c.get();
-		click(main.findViewById(R.id.ly_fastdial1));
-		SelectContactsActivityForFastDial select = next(main, SelectContactsActivityForFastDial.class);
+		SelectContactsActivityForFastDial select = press(main, R.id.ly_fastdial1, SelectContactsActivityForFastDial.class);
 		ListView contacts = select.findViewById(R.id.contact_list);
 		waitUntil("the contacts", () -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 2);
 		((EditText) select.findViewById(R.id.search_contact)).setText("zs");
@@ -246,13 +213,13 @@ public class CallViewFragmentTest extends AppTestSupport {
 		contacts.performItemClick(null, 0, 0);
 		assertTrue(select.isFinishing());
 		c.pause().resume();
-		assertEquals("张三", slot1(main).getText().toString());
-		assertEquals("三", ((TextView) main.findViewById(R.id.btn_fastdial1)).getText().toString());
+		assertEquals("张三", text(main, R.id.txt_fastdial1));
+		assertEquals("三", text(main, R.id.btn_fastdial1));
 
 		// A new start reads the slot back from FastDial/data.csv; tapping it fills the number.
 		PublicData.FastDialNeedRefresh = true;
 		main = open(MainActivity.class, new Intent());
-		assertEquals("张三", slot1(main).getText().toString());
+		assertEquals("张三", text(main, R.id.txt_fastdial1));
 		click(main.findViewById(R.id.ly_fastdial1));
 		assertEquals("13800138000", text(main, R.id.btn_phone_view));
 
@@ -261,9 +228,9 @@ public class CallViewFragmentTest extends AppTestSupport {
 		main.findViewById(R.id.ly_fastdial1).performLongClick();
 		assertTrue(main.findViewById(R.id.imgb_delete1).isShown());
 		click(main.findViewById(R.id.ly_fastdial1));
-		assertEquals(main.getString(R.string.add_quick), slot1(main).getText().toString());
+		assertEquals(main.getString(R.string.add_quick), text(main, R.id.txt_fastdial1));
 		PublicData.FastDialNeedRefresh = true;
 		main = open(MainActivity.class, new Intent());
-		assertEquals(main.getString(R.string.add_quick), slot1(main).getText().toString());
+		assertEquals(main.getString(R.string.add_quick), text(main, R.id.txt_fastdial1));
 	}
 }

@@ -33,7 +33,6 @@ public class ContactListFragmentTest extends AppTestSupport {
 	@Test
 	public void contactOpensAndItsCallFillsTheDialPad() {
 		loggedIn("13800000505", "pw505", 5);
-		CallViewFragmentTest.phoneLoaded();
 		MainActivity main = open(MainActivity.class, new Intent());
 		click(main.findViewById(R.id.ry_tab_list));
 		ListView list = main.findViewById(R.id.contact_list);
@@ -55,8 +54,8 @@ public class ContactListFragmentTest extends AppTestSupport {
 		list.performItemClick(null, 0, 0);
 		Intent details = shadowOf(main).getNextStartedActivity();
 		ContactInfoActivity info = open(ContactInfoActivity.class, details);
-		assertEquals("张三", ((TextView) info.findViewById(R.id.txtName)).getText().toString());
-		assertEquals("13800138000", ((TextView) info.findViewById(R.id.txtNum)).getText().toString());
+		assertEquals("张三", text(info, R.id.txtName));
+		assertEquals("13800138000", text(info, R.id.txtNum));
 
 		click(info.findViewById(R.id.btnShare));
 		Intent share = shadowOf(info).getNextStartedActivity();
@@ -68,6 +67,6 @@ public class ContactListFragmentTest extends AppTestSupport {
 		assertTrue(info.isFinishing());
 		shadowOf(main).receiveResult(details, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
 		assertEquals(0, PublicData.MainCurrentPage);
-		assertEquals("13800138000", ((TextView) main.findViewById(R.id.btn_phone_view)).getText().toString());
+		assertEquals("13800138000", text(main, R.id.btn_phone_view));
 	}
 }

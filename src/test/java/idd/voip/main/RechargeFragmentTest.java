@@ -13,7 +13,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 
 import elrefen.voip.main.R;
@@ -41,11 +40,6 @@ public class RechargeFragmentTest extends AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	public static String latestDialogText(int id) {
-		TextView text = ShadowDialog.getLatestDialog() == null ? null : (TextView) ShadowDialog.getLatestDialog().findViewById(id);
-		return text == null ? null : text.getText().toString();
-	}
-
 	@Test
 	public void pullDownShowsServersBalanceAndSuites() throws Exception {
 		OperatorServer.Account account = loggedIn("13800000101", "pw0101", 12.5);
@@ -57,18 +51,16 @@ public class RechargeFragmentTest extends AppTestSupport {
 		account.giftSeconds = 600;
 		pullDown(main.findViewById(R.id.pull_refresh_scrollview));
 		String done = main.getString(R.string.refresh_suss);
-		waitUntil("the refresh", () -> done.equals(latestDialogText(R.id.txtMsg)));
+		waitUntil("the refresh", () -> done.equals(dialogText()));
 		assertEquals("￥30.00", balance.getText().toString());
-		assertEquals(main.getString(R.string.idd_js_code), ((TextView) main.findViewById(R.id.txt_mins1)).getText().toString());
-		assertEquals("10.0min", ((TextView) main.findViewById(R.id.txt_free_minutes)).getText().toString());
+		assertEquals(main.getString(R.string.idd_js_code), text(main, R.id.txt_mins1));
+		assertEquals("10.0min", text(main, R.id.txt_free_minutes));
 
-		try (ServerSocket closed = new ServerSocket(0)) {
-			PublicData.PAGE_URL_PREFIX = "http://127.0.0.1:" + closed.getLocalPort() + "/pubapis";
-		}
+		serverDown();
 		ShadowDialog.getLatestDialog().dismiss();
 		pullDown(main.findViewById(R.id.pull_refresh_scrollview));
 		String failed = main.getString(R.string.refresh_fall);
-		waitUntil("the failed refresh", () -> failed.equals(latestDialogText(R.id.txtMsg)));
+		waitUntil("the failed refresh", () -> failed.equals(dialogText()));
 		assertEquals("￥30.00", balance.getText().toString());
 	}
 }

@@ -22,9 +22,9 @@ public class StartApp extends AppTestSupport {
 
 	@Test
 	public void start() {
-		LauncherActivityTest.wifi();
+		wifi();
 		say("First start after install");
-		GuideActivity guide = next(LauncherActivityTest.launch(), GuideActivity.class);
+		GuideActivity guide = next(open(LauncherActivity.class, null), GuideActivity.class);
 		say("rates loaded: " + RateHelper.getInstance().getRateListMap().size() + " codes, rate file build " + PublicData.buildNumberRate);
 		ViewPager pager = guide.findViewById(R.id.vpMain);
 		for (int i = 0; i < 3; i++) {
@@ -39,10 +39,10 @@ public class StartApp extends AppTestSupport {
 		say("SMS numbers from the server: serverSmsNum " + PublicData.ServerSmsNum + ", quickSmsRegisterNum " + PublicData.QuickSmsRegisterNum);
 
 		say("Later start, no account yet");
-		show(next(LauncherActivityTest.launch(), RegisterActivity_2.class), "");
+		show(next(open(LauncherActivity.class, null), RegisterActivity_2.class), "");
 		say("Later start with a saved account");
 		loggedIn("13800138000", "123456", 20);
-		show(next(LauncherActivityTest.launch(), MainActivity.class), "");
+		show(next(open(LauncherActivity.class, null), MainActivity.class), "");
 	}
 
 	private static void say(String line) {

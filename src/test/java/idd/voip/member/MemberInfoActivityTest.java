@@ -5,11 +5,8 @@ import static org.junit.Assert.*;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import idd.voip.AppTestSupport;
 import idd.voip.account.LoginHelper;
@@ -18,10 +15,6 @@ import stub.server.OperatorServer;
 import elrefen.voip.main.R;
 
 public class MemberInfoActivityTest extends AppTestSupport {
-
-	private static String text(MemberInfoActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** Number, invite code, balance and its validity, the sign-in gift suite; copy puts the invite code on the clipboard. */
 	@Test
@@ -38,8 +31,8 @@ public class MemberInfoActivityTest extends AppTestSupport {
 		assertEquals(acc.validTime, text(info, R.id.txt_hid_valid));
 
 		click(info.findViewById(R.id.btn_copy));
-		ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+		ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(acc.inviteCode, clip.getText().toString());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(dialogText().startsWith("复制成功"));
 	}
 }

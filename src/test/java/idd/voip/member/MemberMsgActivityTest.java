@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -41,12 +40,12 @@ public class MemberMsgActivityTest extends AppTestSupport {
 		new File(dir).mkdirs();
 		csv = new File(dir, "msg.csv");
 		csv.delete();
-		SharedPreferencesUtil.putInt(RuntimeEnvironment.getApplication(), "elrefen_voip_setting", "lastMsgID", 0);
+		SharedPreferencesUtil.putInt(app, SETTING, "lastMsgID", 0);
 		PublicData.IsConnectInternet = true;
 	}
 
-	private static int lastMsgId() {
-		return SharedPreferencesUtil.getInt(RuntimeEnvironment.getApplication(), "elrefen_voip_setting", "lastMsgID", -1);
+	private int lastMsgId() {
+		return SharedPreferencesUtil.getInt(app, SETTING, "lastMsgID", -1);
 	}
 
 	private List<String> ids() throws Exception {

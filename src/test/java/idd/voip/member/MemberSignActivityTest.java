@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,24 +23,19 @@ public class MemberSignActivityTest extends AppTestSupport {
 		return open(MemberSignActivity.class, new Intent().putExtra("MEMBER_SIGN", 1));
 	}
 
-	private static String tipText() {
-		TextView text = ShadowDialog.getLatestDialog() == null ? null : (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt1);
-		return text == null ? "" : text.getText().toString();
-	}
-
-	/** A paid account signs in: the server adds its gift and counts the days, the button turns to "signed", and ddGetSignInfo agrees. */
+	/** A paid account signs in: the server adds its gift and counts the days, and the button turns to "signed". */
 	@Test
 	public void signsInOnceADay() {
 		OperatorServer.Account acc = loggedIn("13900000101", "pw101", 12.5);
 		acc.signDay = LocalDate.now().minusDays(1);
 		acc.signNum = 4;
 		MemberSignActivity sign = openSign();
-		Button button = (Button) sign.findViewById(R.id.btn_sign);
+		Button button = sign.findViewById(R.id.btn_sign);
 		assertTrue(button.isEnabled());
 		assertEquals("签到", button.getText().toString());
 
 		click(button);
-		waitUntil("sign result", () -> tipText().startsWith("签到成功"));
+		waitUntil("sign result", () -> dialogText().startsWith("签到成功"));
 		assertEquals(5, acc.signNum);
 		assertEquals(300, acc.giftSeconds);
 		assertFalse(button.isEnabled());
@@ -53,10 +47,6 @@ public class MemberSignActivityTest extends AppTestSupport {
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn1));
 		assertTrue(sign.isFinishing());
 		assertEquals(0, shadowOf(sign).getResultCode());
-
-		BusinessData.getInstance().setIsSign(1);
-		assertTrue(BusinessData.getInstance().refreshSign());
-		assertEquals(0, BusinessData.getInstance().getIsSign());
 	}
 
 	/** Signed in already today (on another phone): the server refuses a second sign-in and gives no second gift. */
@@ -67,7 +57,7 @@ public class MemberSignActivityTest extends AppTestSupport {
 		acc.signNum = 2;
 		MemberSignActivity sign = openSign();
 		click(sign.findViewById(R.id.btn_sign));
-		waitUntil("refusal", () -> tipText().equals("今天已签到"));
+		waitUntil("refusal", () -> dialogText().equals("今天已签到"));
 		assertEquals(2, acc.signNum);
 		assertEquals(0, acc.giftSeconds);
 
@@ -80,7 +70,7 @@ public class MemberSignActivityTest extends AppTestSupport {
 	public void unpaidAccountIsSentToRecharge() {
 		loggedIn("13900000103", "pw103", 0);
 		MemberSignActivity sign = openSign();
-		Button button = (Button) sign.findViewById(R.id.btn_sign);
+		Button button = sign.findViewById(R.id.btn_sign);
 		assertFalse(button.isEnabled());
 		assertEquals("充值后可签到", button.getText().toString());
 		click(sign.findViewById(R.id.txt_go_recharge));

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import idd.voip.AppTestSupport;
 import idd.voip.call.RateHelper;
@@ -25,7 +24,7 @@ public class RateInfoActivityTest extends AppTestSupport {
 	@Test
 	public void listsAndSearchesRates() {
 		if (RateHelper.getInstance().getRateList().isEmpty()) {
-			RateHelper.getInstance().loadRateCsv(RuntimeEnvironment.getApplication());
+			RateHelper.getInstance().loadRateCsv(app);
 		}
 		int all = RateHelper.getInstance().getRateList().size() - 1;
 		String hongKong = RateHelper.getInstance().getRateInfoByNum("00852").getCountry();

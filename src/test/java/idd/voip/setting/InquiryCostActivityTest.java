@@ -8,16 +8,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import idd.voip.AppTestSupport;
-import idd.voip.FakePhone;
-import idd.voip.contact.ContactHelper;
-import idd.voip.main.PublicData;
 import stub.server.OperatorServer;
 
 import elrefen.voip.main.R;
@@ -46,11 +42,7 @@ public class InquiryCostActivityTest extends AppTestSupport {
 		waitUntil("loading to end", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, emptyList.getAdapter().getCount());
 
-		FakePhone.install("com.android.contacts");
-		FakePhone.add("com.android.contacts", "contact_id", 1, "display_name", "王小明", "data1", "13800138000", "sort_key", "WANG 王 XIAO 小 MING 明");
-		PublicData.RefreshContactComple = false;
-		ContactHelper.getInstance().startQurey(RuntimeEnvironment.getApplication());
-		waitUntil("contacts", () -> PublicData.RefreshContactComple);
+		contacts("王小明", "13800138000", "WANG 王 XIAO 小 MING 明");
 		acc.cdrs.add(cdr("13800138000", "2026-12-01 10:00:00", "1'05\"", 0.2));
 		acc.cdrs.add(cdr("0085212345678", "2026-11-30 09:00:00", "0'30\"", 0.25));
 
