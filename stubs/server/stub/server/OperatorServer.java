@@ -172,7 +172,7 @@ public class OperatorServer {
 						"picture", base + "/files/msg" + (i + 1) + ".png"));
 			out = gson.toJson(ok("info", info)).getBytes("UTF-8");
 		} else if (path.equals("/files/rate.csv")) {
-			out = String.join("\r\n", RATES).getBytes("GBK");
+			out = ("Country,国家,國家,Code,Price,Capital,首都,首都,TimeZone\r\n" + String.join("\r\n", RATES)).getBytes("GBK");
 		} else if (path.equals("/files/app.apk")) {
 			out = ("stand-in package, build " + latestBuild).getBytes("UTF-8");
 		} else if (m.matches() && Integer.parseInt(m.group(1)) <= msgs.size()) {

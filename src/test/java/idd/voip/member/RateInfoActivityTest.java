@@ -8,9 +8,13 @@ import android.widget.ListView;
 
 import org.junit.Test;
 
+import java.io.File;
+
+import idd.app.util.CSVUtil;
 import idd.voip.AppTestSupport;
 import idd.voip.call.RateHelper;
 import idd.voip.call.RateInfo;
+import idd.voip.main.PublicData;
 
 import elrefen.voip.main.R;
 
@@ -20,17 +24,20 @@ public class RateInfoActivityTest extends AppTestSupport {
 		return ((RateInfo) list.getAdapter().getItem(0)).getCode();
 	}
 
-	/** The rate list from RateHelper (less its first row) and its search by country name, English name or code. */
+	/** Every rate of the server's rate file (less its header row) and their search by country name, English name or code. */
 	@Test
 	public void listsAndSearchesRates() {
-		if (RateHelper.getInstance().getRateList().isEmpty()) {
-			RateHelper.getInstance().loadRateCsv(app);
-		}
-		int all = RateHelper.getInstance().getRateList().size() - 1;
+		CSVUtil.getInstance().download(server.base + "/files/rate.csv", PublicData.getAppPathLocal());
+		RateHelper.getInstance().loadRateCsv(app);
+		new File(PublicData.getAppPathLocal(), "rate.csv").delete();
+		int all = 10; // the server's ten rates
 		String hongKong = RateHelper.getInstance().getRateInfoByNum("00852").getCountry();
 		RateInfoActivity rates = open(RateInfoActivity.class, new Intent());
 		ListView list = (ListView) rates.findViewById(R.id.rate_list);
 		waitUntil("rate list", () -> list.getAdapter() != null && list.getAdapter().getCount() == all);
+		RateInfo first = (RateInfo) list.getAdapter().getItem(0);
+		assertEquals("0086", first.getCode());
+		assertEquals(0.09, first.getPrice(), 0.001);
 
 		EditText search = (EditText) rates.findViewById(R.id.search_ratelist);
 		search.setText(hongKong);
