@@ -43,9 +43,9 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
         forgotPasswordText.setOnClickListener(this); 
         loginButton.setOnClickListener(this);
         
-        if(PublicData.LoginUser == "")
+        if(PublicData.LoginUser.equals(""))
           PublicData.LoginUser = SharedPreferencesUtil.getString(this, "elrefen_voip_setting", "login_user", "");
-        if(PublicData.LoginPassword == "")
+        if(PublicData.LoginPassword.equals(""))
           PublicData.LoginPassword = SharedPreferencesUtil.getString(this, "elrefen_voip_setting", "login_password", "");
         
         accountInput.setText(PublicData.LoginUser);

@@ -44,6 +44,7 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
 	private CountdownTask countdownTask;
 	private static final String smsReceivedAction = "android.provider.Telephony.SMS_RECEIVED";
 	private TextView titleText;
+	private SmsReceiver smsreceiver;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -64,10 +65,17 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
 			phoneInput.setText(PublicData.LoginUser);
 			titleText.setText(getResources().getString(R.string.forget_password));
 		}	
-        SmsReceiver smsreceiver = new SmsReceiver(new Handler(), this, context, verifyCodeInput);
+        smsreceiver = new SmsReceiver(new Handler(), this, context, verifyCodeInput);
         ContentResolver resolver = getContentResolver();
         Uri uri = Uri.parse("content://sms/");
         resolver.registerContentObserver(uri, true, smsreceiver);
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		getContentResolver().unregisterContentObserver(smsreceiver);
+		super.onDestroy();
 	}
 	
 	
@@ -271,7 +279,7 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
 				}
 				else
 				{
-					PublicData.RegisterNum = phoneInput.getText().toString();
+					PublicData.RegisterNum = phoneInput.getText().toString().trim();
 					if(PublicData.SmsVerifyType == 1)
 						(new SendRegisterCodeTask()).execute();
 					else if(PublicData.SmsVerifyType == 2)

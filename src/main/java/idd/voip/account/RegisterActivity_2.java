@@ -240,7 +240,7 @@ public class RegisterActivity_2 extends Activity implements View.OnClickListener
 						PublicData.LoginPassword);
 				SharedPreferencesUtil.putString(context,
 						"elrefen_voip_setting", "invite_code",
-						PublicData.inviteCode);
+						PublicData.byInviteCode);
 				Intent intent = new Intent(context, MainActivity.class);
 				PublicData.isQuickRegister = true;
 				LoginHelper.login();

@@ -122,6 +122,7 @@ public class RegisterSetPasswordActivity extends BasicActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				changePasswordResponse = null;
 				return false;
 			}
 			return true;
@@ -195,6 +196,7 @@ public class RegisterSetPasswordActivity extends BasicActivity {
 						PostInviteCodeResponse.class);
 			} catch (Exception e) {
 				e.printStackTrace();
+				postInviteCodeResponse = null;
 				return false;
 			}
 			return true;

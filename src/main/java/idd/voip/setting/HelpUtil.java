@@ -55,6 +55,7 @@ public class HelpUtil {
 					flag = 1;
 				}
 			}
+			br.close();
 			
 		} catch (Exception e) {
 		}

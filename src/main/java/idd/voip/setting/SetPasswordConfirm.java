@@ -143,6 +143,7 @@ public class SetPasswordConfirm extends BasicActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				changeResponse = null;
 				return false;
 			}
 			
@@ -238,6 +239,7 @@ public class SetPasswordConfirm extends BasicActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				resetResponse = null;
 				return false;
 			}
 			

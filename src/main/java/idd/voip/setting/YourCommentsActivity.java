@@ -107,6 +107,7 @@ public class YourCommentsActivity extends BasicActivity {
 				response = new Gson().fromJson(jsonData, YourCommentResponse.class);
 			} catch (Exception e) {
 				e.printStackTrace();
+				response = null;
 			}
 			
 			return true;
