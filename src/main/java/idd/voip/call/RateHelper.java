@@ -138,9 +138,10 @@ public class RateHelper {
 						if (chinaRateMap.containsKey("max")) {
 							RateInfo tempInfo = chinaRateMap.get("max");
 							if (tempInfo.getPrice() < rateInfo.getPrice()) {
-								chinaRateMap.put("min", tempInfo);
+								if (!chinaRateMap.containsKey("min"))
+									chinaRateMap.put("min", tempInfo);
 								chinaRateMap.put("max", rateInfo);
-							} else {
+							} else if (!chinaRateMap.containsKey("min") || chinaRateMap.get("min").getPrice() > rateInfo.getPrice()) {
 								chinaRateMap.put("min", rateInfo);
 							}
 						} else {

@@ -250,6 +250,7 @@ public class MemberShareSMSActivity extends BasicActivity{
 				inviteResponse = new Gson().fromJson(responseString, InviteResponse.class);
 			}catch (Exception e) {
 				e.printStackTrace();
+				inviteResponse = null;
 				return false;
 			}
 			return true;

@@ -16,9 +16,9 @@ class RateSearchKeyListener implements View.OnKeyListener {
 	}
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		// Logged for every key event the field reports, so one press can be counted twice, on down
-		// and up.
-		MobclickAgent.onEvent(task.activity.context, "idd rate search");
+		// Logged once per key press, on its release.
+		if (event.getAction() == KeyEvent.ACTION_UP)
+			MobclickAgent.onEvent(task.activity.context, "idd rate search");
 		if (keyCode == KeyEvent.KEYCODE_ENTER) {
 			InputMethodManager imm = (InputMethodManager) task.activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
