@@ -132,12 +132,20 @@ public class ListViewContactAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * alphaIndexer and sections are not rebuilt, so positions after the removed row are one too
-	 * high.
+	 * Rebuilds alphaIndexer in place (the alphabet bar holds the same map) and sections, so both
+	 * match the shortened list.
 	 */
 	public void remove(int position) {
 		contacts.remove(position);
-
+		alphaIndexer.clear();
+		for (int i = 0; i < contacts.size(); i++) {
+			String currentStr = getSortLetter(contacts.get(i).getSortKey());
+			if (!alphaIndexer.containsKey(currentStr))
+				alphaIndexer.put(currentStr, i);
+		}
+		ArrayList<String> sectionList = new ArrayList<String>(alphaIndexer.keySet());
+		Collections.sort(sectionList);
+		sections = sectionList.toArray(new String[sectionList.size()]);
 	}
 
 	/**

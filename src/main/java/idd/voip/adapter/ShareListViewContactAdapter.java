@@ -127,7 +127,12 @@ public class ShareListViewContactAdapter extends BaseAdapter {
 
 		String currentStr = getSortLetter(contact.getSortKey());
 		String previewStr = (position - 1) >= 0 ? getSortLetter(contacts.get(position - 1).getSortKey()) : " ";
-
+		if (!previewStr.equals(currentStr)) {
+			holder.initialRow.setVisibility(View.VISIBLE);
+			holder.initial.setText(currentStr);
+		} else {
+			holder.initialRow.setVisibility(View.GONE);
+		}
 
 		// The map needs an entry for every position. A missing key unboxes null and throws.
 		holder.checkBox.setChecked(getIsSelected().get(position));

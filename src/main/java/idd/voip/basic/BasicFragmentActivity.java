@@ -298,7 +298,8 @@ public class BasicFragmentActivity extends FragmentActivity implements GestureDe
 			@Override
 			protected void onPostExecute(Boolean result) {
 				super.onPostExecute(result);
-				BusinessData.getInstance().setMsgInfo(msgResponse);
+				if(result){
+				BusinessData.getInstance().setMsgInfo(msgResponse);}
 				if(tabAdapter != null){
 				tabAdapter.refreshView();}
 			}

@@ -148,8 +148,13 @@ public class ContentHelper {
 				}
 
 				cursor.close();
-			} else
+			} else {
 				contactList = null;
+				beansByNum.clear();
+				beansByName.clear();
+				if (cursor != null)
+					cursor.close();
+			}
 			// Set even when the log is empty, so waiting code learns that the query finished.
 			PublicData.RefreshContentComple = true;
 		}

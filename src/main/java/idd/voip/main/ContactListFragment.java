@@ -62,6 +62,7 @@ public class ContactListFragment extends Fragment {
 	private ImageButton backButton;
 	private Button actionButton;
 	private String[] sections;
+	private TextWatcher searchWatcher;
 	List<ContactBean> cachedContacts;
 	List<ContactBean> filteredContacts;
 	Context context;
@@ -135,7 +136,9 @@ public class ContactListFragment extends Fragment {
 		alphaBar.setHight(PublicData.screenHeight - SigbitAppUtil.dpTopx(context, 210));
 		alphaIndexer = adapter.getAlphaIndexer();
 		sections = adapter.getSections();
-		searchEdit.addTextChangedListener(new TextWatcher() {
+		// A rebind replaces the watcher of the previous bind, so each keystroke starts one search.
+		searchEdit.removeTextChangedListener(searchWatcher);
+		searchWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start,
@@ -155,7 +158,8 @@ public class ContactListFragment extends Fragment {
 			public void afterTextChanged(Editable s) {
 				
 			}
-		});
+		};
+		searchEdit.addTextChangedListener(searchWatcher);
 		searchEdit.setOnKeyListener(new View.OnKeyListener() {
 			
 			@Override
@@ -210,7 +214,6 @@ public class ContactListFragment extends Fragment {
 			if (alphaIndexer.get(s) != null) {
 				letterOverlay.setText(s);
 				letterOverlay.setVisibility(View.VISIBLE);
-				handler = new Handler();
 				handler.removeCallbacks(hideOverlayTask);
 				// The overlay hides 1.5 seconds after the last letter touch; removing the pending
 				// hide first restarts that delay.

@@ -31,8 +31,6 @@ public class GuideActivity extends PagerActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        super.onCreate(savedInstanceState);
-        
         setContentView(R.layout.main);
         
         // Dot order matches page order, so a page position indexes its dot directly.

@@ -208,10 +208,10 @@ public class PublicData {
 	public static int getSysLanguage() {
 		int lan = -1;
 		Locale locale = Locale.getDefault();
-		String language = locale.getCountry();
-		if (language.equals("CN")) { // 中文
+		String language = locale.getLanguage();
+		if (language.equals("zh")) { // 中文
 			lan = 1;
-		} else if (language.equals("US")) { // 英文
+		} else if (language.equals("en")) { // 英文
 			lan = 2;
 		}else {
 			lan = 3;

@@ -106,8 +106,10 @@ public class QuickAlphabeticBar extends ImageButton {
             if (lastIndex != c) {
                 // c > 0 skips "↑": it scrolls to the top but is never highlighted or reported to
                 // the listener.
-                if (c > 0 && c < letters.length && current != null) {
-                	current.onTouchingLetterChanged(letters[c]);
+                if (c > 0 && c < letters.length) {
+                	if (current != null) {
+                		current.onTouchingLetterChanged(letters[c]);
+                	}
 					currentIndex = c;
 					invalidate();
                 }

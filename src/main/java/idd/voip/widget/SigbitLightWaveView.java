@@ -68,8 +68,8 @@ public class SigbitLightWaveView extends View {
 
 	public void setRunLightWave(boolean start) {
 		this.isRunLightWave = start;
-		// Dropping the reference does not stop the old thread. Its loop exits once isRunLightWave
-		// is false.
+		// Dropping the reference stops the old thread: its loop runs only while it is lightThread
+		// and isRunLightWave is true.
 		if (lightThread != null) {
 			lightThread = null;
 			this.invalidate();
@@ -148,7 +148,7 @@ public class SigbitLightWaveView extends View {
 	private class LightWaveThread extends Thread {
 		@Override
 		public void run() {
-			while (isRunLightWave) {
+			while (isRunLightWave && lightThread == this) {
 				SigbitLightWaveView.this.postInvalidate();
 				try {
 					// About 12 frames per second.

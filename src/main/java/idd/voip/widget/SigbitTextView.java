@@ -58,8 +58,8 @@ public class SigbitTextView extends TextView{
 
 	public void setRunLinearGradient(boolean startTimer) {
 		runLinearGradient = startTimer;
-		// Dropping the reference does not stop the old thread; it ends only once it reads
-		// runLinearGradient as false.
+		// Dropping the reference stops the old thread: its loop runs only while it is animThread
+		// and runLinearGradient is true.
 		if(animThread != null){
 			animThread = null;
 			invalidate();
@@ -75,7 +75,7 @@ public class SigbitTextView extends TextView{
 		public void run() {
 			// Uses postInvalidate because this loop runs off the UI thread, giving about five
 			// redraws per second.
-			while(runLinearGradient){
+			while(runLinearGradient && animThread == this){
 				postInvalidate();	
 				try{
 					Thread.sleep(200);
