@@ -11,23 +11,23 @@ class DeleteAnimationListener implements android.view.animation.Animation.Animat
 	
 	final ListViewMemberMsgAdapter adapter;
 	private final View itemView;
-	private final int position;
+	private final MemberMsgInfo message;
 
 	DeleteAnimationListener(ListViewMemberMsgAdapter msgAdapter, int pos, View view) {
 		adapter = msgAdapter;
-		position = pos;
+		message = (MemberMsgInfo) msgAdapter.messages.get(pos);
 		itemView = view;
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// The picture URL is read before the message at this position is removed.
-		String deleteUrl = ((MemberMsgInfo) adapter.messages.get(position)).getPicture();
+		// The message was taken when the delete started, so an earlier removal does not shift it.
+		String deleteUrl = message.getPicture();
 		String deleteImageName = FileUtil.getImageName(deleteUrl);
 		MsgHelper.getInstance().deleteImage(deleteImageName);
 		// Later messages shift down by one and take their new positions on the next bind. The
 		// shortened list is then persisted.
-		adapter.messages.remove(position); 
+		adapter.messages.remove(message); 
 		MsgHelper.getInstance().reWriteInfo(adapter.messages, false);
 		ListViewMemberMsgAdapter.ViewHolder holder = (ListViewMemberMsgAdapter.ViewHolder)itemView.getTag();
 		// Marks the collapsed view as not reusable before the list redraws.

@@ -96,6 +96,8 @@ public class ListViewContentAdapter extends BaseAdapter implements
 		viewHolder.callButton
 				.setOnClickListener(new ContentItemClickListener(this,
 						contentBean));
+		viewHolder.titleView.setTextColor(context.getResources().getColor(
+				R.color.textcolor_black));
 		switch (contentBean.getContentType()) {
 		case 1:
 			viewHolder.typeImage.setImageResource(typeDrawables[1]);

@@ -67,8 +67,9 @@ public class ListViewHelpInfoAdapter extends BaseAdapter{
 	        holder.questionText.setText(info.getQuestion());
 	        holder.answerText.setText(info.getAnswer());
 	        // A new listener is bound on every bind, so it always acts on this row's current
-	        // holder. Answer visibility is not set here, so a recycled row keeps the expanded
-	        // state it last had.
+	        // holder. Each bind starts folded, so a recycled row does not keep the state it last had.
+	        holder.answerText.setVisibility(View.GONE);
+	        holder.toggleButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.call_icon_arrow_down));
 	        holder.itemLayout.setOnClickListener(new HelpInfoToggleListener(this, holder));
 
 	        return convertView;  

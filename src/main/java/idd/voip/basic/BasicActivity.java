@@ -131,6 +131,12 @@ public class BasicActivity extends Activity implements GestureDetector.OnGesture
 		super.finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		ActivityManager.getInstance().delActivity(this);
+		super.onDestroy();
+	}
+
 	public class LoadTask extends AsyncTask<Object, Object, Boolean> {
 		@Override
 		protected void onPreExecute() {

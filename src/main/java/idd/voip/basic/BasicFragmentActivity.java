@@ -130,6 +130,12 @@ public class BasicFragmentActivity extends FragmentActivity implements GestureDe
 		super.finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		ActivityManager.getInstance().delActivity(this);
+		super.onDestroy();
+	}
+
 	public class LoadTask extends AsyncTask<Object, Object, Boolean> {
 
 		@Override

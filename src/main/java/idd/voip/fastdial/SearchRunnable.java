@@ -3,6 +3,9 @@ package idd.voip.fastdial;
 import android.text.TextUtils;
 
 import idd.app.util.PinyinUtil;
+import idd.voip.contact.ContactBean;
+
+import java.util.List;
 
 /**
  * Filters contacts on a background thread. Results are applied only if no newer search has started
@@ -21,12 +24,13 @@ class SearchRunnable implements Runnable {
     }
 
     public void run() {
-        // An empty keyword shows every contact. filteredContacts then refers to contacts itself,
-        // not a copy.
+        // An empty keyword shows every contact. found then refers to contacts itself, not a copy.
+        // It is this search's own, so an older thread cannot change it before the UI reads it.
+        final List<ContactBean> found;
         if (TextUtils.isEmpty(keyword)) {
-            activity.filteredContacts = activity.contacts;
+            found = activity.contacts;
         } else {
-            activity.filteredContacts = PinyinUtil.search(keyword, activity.contacts);
+            found = PinyinUtil.search(keyword, activity.contacts);
         }
 
         // only the latest search updates the list
@@ -36,7 +40,7 @@ class SearchRunnable implements Runnable {
                     // The adapter's list is changed on the UI thread. Because displayContacts is a
                     // separate list, clearing it leaves contacts intact.
                     activity.displayContacts.clear();
-                    activity.displayContacts.addAll(activity.filteredContacts);
+                    activity.displayContacts.addAll(found);
                     activity.refreshList();
                 }
             });

@@ -136,6 +136,12 @@ public class CallBack extends Activity implements View.OnClickListener, SigbitSl
 		ActivityManager.getInstance().delActivity(this);
 		super.finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		ActivityManager.getInstance().delActivity(this);
+		super.onDestroy();
+	}
 	
 	class BalanceRefreshTask extends AsyncTask {
 

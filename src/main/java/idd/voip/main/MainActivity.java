@@ -39,7 +39,8 @@ public class MainActivity extends BasicFragmentActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(savedInstanceState);
+		// Saved fragments are not restored: initTabs builds the tabs anew, and fragments holds them.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		
 		app = (MyApplication) getApplication();

@@ -110,8 +110,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshScrollView.setOnRefreshListener(new RechargeRefreshListener(this));
         
-		// 2 is the US country code from getSysLanguage(); only that locale swaps in the alternate
-		// icon.
+		// 2 is English from getSysLanguage(); only that language swaps in the alternate icon.
 		if (PublicData.getSysLanguage() == 2) {
 			iconImage.setImageDrawable(this.getActivity().getResources().getDrawable(R.drawable.icon_idd));
 		}
@@ -136,6 +135,10 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         currentSuites = BusinessData.getInstance().getInfoCurrentSuites();
         if (currentSuites != null) {
         	double freeMinute = 0.0;
+        	// A refresh starts from no suite, so a suite that is gone leaves no label or hidden layout.
+        	hasByCode = hasJsCode = hasBnCode = hasBbnCode = hasBjCode = false;
+        	freeMinsLayout.setVisibility(View.VISIBLE);
+        	freeMinutesText.setText("");
         	// One suite can set several flags. For JS suites the gift minutes are added up; for
         	// the other prefixes the last matching index wins.
         	for (int i = 0; i < currentSuites.size(); i++) {

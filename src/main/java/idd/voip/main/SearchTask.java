@@ -1,5 +1,6 @@
 package idd.voip.main;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import idd.app.util.PinyinUtil;
@@ -30,8 +31,10 @@ class SearchTask implements Runnable {
 			fragment.cachedContacts = PinyinUtil.search(keyword, fragment.contacts);
 		}
 		// 完成后UI线程输出到过滤后容器filteredContacts.
-		if (searchId == ContactListFragment.searchSeq) {
-			fragment.getActivity().runOnUiThread(new SearchResultUpdater(this,
+		// A fragment whose screen is gone has no activity, and its list needs no update.
+		Activity activity = fragment.getActivity();
+		if (searchId == ContactListFragment.searchSeq && activity != null) {
+			activity.runOnUiThread(new SearchResultUpdater(this,
 					searchId));
 		}
 	}

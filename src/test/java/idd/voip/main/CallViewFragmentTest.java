@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -173,6 +174,10 @@ public class CallViewFragmentTest extends AppTestSupport {
 		for (int i = 0; i < 3; i++)
 			numbers.add(((ContentBean) list.getAdapter().getItem(i)).getPhoneNum());
 		assertEquals("[0085223456789, 0012125550100, 13800138000]", numbers.toString());
+		// A row that showed the missed call and is reused for a dialed one loses the red title.
+		View row = list.getAdapter().getView(0, null, list);
+		list.getAdapter().getView(2, row, list);
+		assertEquals(main.getResources().getColor(R.color.textcolor_black), ((TextView) row.findViewById(R.id.txt_name)).getCurrentTextColor());
 		list.performItemClick(null, 2, 2);
 		assertEquals("13800138000", text(main, R.id.btn_phone_view));
 

@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import elrefen.voip.main.R;
 import idd.voip.AppTestSupport;
+import idd.voip.basic.ActivityManager;
 import idd.voip.call.CallingActivity;
 
 public class MainActivityTest extends AppTestSupport {
@@ -43,5 +47,21 @@ public class MainActivityTest extends AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, PublicData.MainCurrentPage);
 		onlyShown(main, R.id.txt_balance);
+	}
+
+	/** A main screen rebuilt after a configuration change holds a single dial pad, and the old one leaves the screen stack. */
+	@Test
+	public void recreatedMainScreenHasOneDialPad() {
+		loggedIn("13800000507", "pw507", 5);
+		CallViewFragmentTest.freshPhone();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		int screens = ActivityManager.getInstance().getActivityCount();
+		MainActivity main = controller.recreate().get();
+		assertEquals(screens, ActivityManager.getInstance().getActivityCount());
+		int dialPads = 0;
+		for (Fragment fragment : main.getSupportFragmentManager().getFragments())
+			if (fragment instanceof CallViewFragment)
+				dialPads++;
+		assertEquals(1, dialPads);
 	}
 }

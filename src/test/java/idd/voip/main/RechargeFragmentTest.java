@@ -56,6 +56,14 @@ public class RechargeFragmentTest extends AppTestSupport {
 		assertEquals(main.getString(R.string.idd_js_code), text(main, R.id.txt_mins1));
 		assertEquals("10.0min", text(main, R.id.txt_free_minutes));
 
+		// A refresh where the suite is gone shows the plain minutes again.
+		account.giftSeconds = 0;
+		ShadowDialog.getLatestDialog().dismiss();
+		pullDown(main.findViewById(R.id.pull_refresh_scrollview));
+		waitUntil("the second refresh", () -> done.equals(dialogText()));
+		assertEquals("00min", text(main, R.id.txt_mins1));
+		assertEquals("", text(main, R.id.txt_free_minutes));
+
 		serverDown();
 		ShadowDialog.getLatestDialog().dismiss();
 		pullDown(main.findViewById(R.id.pull_refresh_scrollview));

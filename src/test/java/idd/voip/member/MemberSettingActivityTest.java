@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -109,8 +110,14 @@ public class MemberSettingActivityTest extends AppTestSupport {
 		assertEquals(app.getString(R.string.call_number), text(info, R.id.textView1));
 		ListView list = info.findViewById(R.id.help_list);
 		assertTrue(list.getAdapter().getCount() > 1);
-		TextView question = list.getAdapter().getView(0, null, list).findViewById(R.id.txt_question);
+		View row = list.getAdapter().getView(0, null, list);
+		TextView question = row.findViewById(R.id.txt_question);
 		assertEquals("怎样用回拨电话打电话？", question.getText().toString());
+		// An expanded row reused for another question shows that question folded.
+		click(row.findViewById(R.id.ly_item));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.txt_answers).getVisibility());
+		list.getAdapter().getView(1, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.txt_answers).getVisibility());
 	}
 
 	/** Wrong old password and mismatched new ones are refused; then the change reaches the server and is saved for the next log-in. */
