@@ -87,6 +87,7 @@ public class CallingActivity extends Activity {
 
 	private CallBackRequest callBackRequest;
 	private CallBackResponse callBackResponse;
+	private final Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -127,7 +128,10 @@ public class CallingActivity extends Activity {
 		numberText.setText(StringHelper
 				.formatPhoneNumString(PublicData.CallingNum));
 		checkNetworkConnected();
-		if (PublicData.IsConnectInternet) {
+		if (savedInstanceState != null && savedInstanceState.getBoolean("monitoring")) {
+			// Recreated, e.g. on rotation, after the callback was asked for: watch again.
+			startCallMonitoring();
+		} else if (PublicData.IsConnectInternet) {
 			new CallRequestTask().execute();
 		} else {
 
@@ -143,8 +147,19 @@ public class CallingActivity extends Activity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("monitoring", telephonyManager != null);
+	}
+
+	@Override
 	protected void onDestroy() {
 		unregisterReceiver(smsSentReceiver);
+		// Also destroyed without finish, e.g. on rotation: no state event or timer may reach this
+		// screen afterwards.
+		if (telephonyManager != null)
+			telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+		handler.removeCallbacksAndMessages(null);
 		MediaPlayerUtil.stop();
 		super.onDestroy();
 	}
@@ -203,7 +218,7 @@ public class CallingActivity extends Activity {
 		callStateListener = new CallStateListener();
 		telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		// Runs after two minutes whether or not a call arrived.
-		new Handler().postDelayed(new CallingFlagRunnable(this), callTimeoutMillis);
+		handler.postDelayed(new CallingFlagRunnable(this), callTimeoutMillis);
 	}
 
 	// callback flow:Submit a request to open the page of the callback
@@ -271,6 +286,11 @@ public class CallingActivity extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// The callback may not have been asked for: tell the user rather than leave the
+				// screen waiting.
+				if (!isFinishing()) {
+					ViewUtil.showMsg(context, R.string.call_back_busy);
+				}
 			}
 		}
 	}
@@ -437,6 +457,7 @@ public class CallingActivity extends Activity {
 			Intent headSetUnPluggedintent = new Intent(Intent.ACTION_MEDIA_BUTTON);
 			headSetUnPluggedintent.putExtra(Intent.EXTRA_KEY_EVENT,
 			        new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
+			context.sendOrderedBroadcast(headSetUnPluggedintent, "android.permission.CALL_PRIVILEGED");
 		}
 	}
 

@@ -151,6 +151,8 @@ public class IddLineCadeActivity extends BasicActivity  {
 				_bFlag = true;
 			} catch (Exception e) {
 				e.printStackTrace();
+				// No answer from an earlier try may stand for this one: it is reported as a network error.
+				payResponse = null;
 				_bFlag = false;
 			}
 

@@ -160,7 +160,7 @@ public class OnlineShopActivity extends BasicActivity
 			}
 
 			@Override
-			public void onPageFinished(WebView view, String url)
+			public void onPageFinished(final WebView view, String url)
 			{
 				super.onPageFinished(view, url);
 				if (url.startsWith("data"))
@@ -169,16 +169,29 @@ public class OnlineShopActivity extends BasicActivity
 				}
 				else if (url.indexOf("apis.voipshop.example") >= 0 && url.indexOf(".jpg") == -1)
 				{
-					boolean serverAvailable = isServerReachable();
-					if (!serverAvailable)
+					// The server check is network I/O: it runs off the main thread, and its answer is used back on it.
+					new Thread()
 					{
-						view.loadData(errorPage, "text/html; charset=UTF-8", null);
-						webView.setVisibility(View.VISIBLE);
-					}
-					else
-					{
-						webView.setVisibility(View.VISIBLE);
-					}
+						public void run()
+						{
+							final boolean serverAvailable = isServerReachable();
+							runOnUiThread(new Runnable()
+							{
+								public void run()
+								{
+									if (!serverAvailable)
+									{
+										view.loadData(errorPage, "text/html; charset=UTF-8", null);
+										webView.setVisibility(View.VISIBLE);
+									}
+									else
+									{
+										webView.setVisibility(View.VISIBLE);
+									}
+								}
+							});
+						}
+					}.start();
 				}
 				else
 				{

@@ -152,7 +152,7 @@ public class MemberInfoActivity extends BasicActivity {
 							disDateBn = suites.getExpireTime();
 						}
 						// hidDate ends as the expire time of the last isCli 1 suite, and only the
-						// no-package branch below writes it to hidValidText.
+						// no-package branch below writes it to disValidText.
 						hidDate = suites.getExpireTime();
 					}else if (suites.getIsCli() == 0) {
 						freeMinHid = freeMinHid + suites.getInfoGitTimesGiftTime();
@@ -166,7 +166,7 @@ public class MemberInfoActivity extends BasicActivity {
 				if(!hasBy && !hasJs && !hasBn) {
 					hidFreeMinsStr = String.valueOf(freeMinHid) + "min";
 					hidFreeMinsText.setText(hidFreeMinsStr);
-					hidValidText.setText(hidDate);
+					disValidText.setText(hidDate);
 					freeMinsStr = String.valueOf(freeMinDis) + "min";
 					disFreeMinsText.setText(freeMinsStr);
 				}else {

@@ -143,7 +143,7 @@ public class MemberMsgActivity extends BasicActivity {
 						PublicData.PAGE_URL_MSG, lastMsgIdStr, "UTF-8");
 
 				// Any exception returns false; display afterwards depends only on response, and
-				// while it is null the list stays empty.
+				// while it is null the stored messages are shown.
 				response = new Gson().fromJson(resStr, MemberMsgResponse.class);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -193,6 +193,10 @@ public class MemberMsgActivity extends BasicActivity {
 						MsgHelper.getInstance().reWriteInfo(msgList, false);
 					}
 				}
+			} else {
+				// The fetch failed: say so and show the stored messages, as offline.
+				new LocalMsgLoadTask().execute();
+				ViewUtil.showErrMsg(context, R.string.network_err_msg);
 			}
 		}
 	}

@@ -1,7 +1,5 @@
 package idd.voip.member;
 
-import com.google.gson.Gson;
-
 import idd.app.util.FileUtil;
 import idd.voip.gson.info.MemberMsgInfo;
 import idd.voip.main.PublicData;
@@ -79,11 +77,15 @@ public class MsgHelper {
 	}
 
 	public void addMsg(MemberMsgInfo msgInfo) {
-		String info = new Gson().toJson(msgInfo);
+		// The same seven-field line that loadMsg reads and reWriteInfo writes.
+		String info = new StringBuffer().append(msgInfo.getId() + "##").append(msgInfo.getName() + "##")
+				.append(msgInfo.getCtime() + "##").append(msgInfo.getTitle() + "##")
+				.append(msgInfo.getSummary() + "##").append(msgInfo.getViewurl() + "##")
+				.append(msgInfo.getPicture()).toString();
 		if (info != null) {
 				try {
-					// This always writes under getAppPath, even without an SD card.
-					File file = new File(PublicData.getAppPath() + "msg.csv");
+					// The same file that loadMsg reads: on the SD card when there is one.
+					File file = new File((FileUtil.hasSDCard() ? PublicData.getAppPath() : PublicData.getAppPathLocal()) + "msg.csv");
 					if(!file.exists())
 						file.createNewFile();
 					FileOutputStream fis = new FileOutputStream(file, true);
@@ -111,7 +113,7 @@ public class MsgHelper {
 			}
 			try {
 				if (getMsgList() != null) {
-					File file = new File(PublicData.getAppPath() + "msg.csv");
+					File file = new File((FileUtil.hasSDCard() ? PublicData.getAppPath() : PublicData.getAppPathLocal()) + "msg.csv");
 					FileOutputStream fis = new FileOutputStream(file, false);
 					OutputStreamWriter fos = new OutputStreamWriter(fis, "GBK");
 					MemberMsgInfo info = null;

@@ -54,7 +54,9 @@ public class RateInfoActivity extends BasicActivity {
 		protected Boolean loadRates(Object... params) {
 			rateList = new ArrayList<RateInfo>();
 			rateList.addAll(RateHelper.getInstance().getRateList());
-			rateList.remove(0);
+			// The first row is the rate file's header; with no rates loaded there is none.
+			if (!rateList.isEmpty())
+				rateList.remove(0);
 			return null;
 		}
 

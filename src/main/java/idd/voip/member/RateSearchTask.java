@@ -3,6 +3,9 @@ package idd.voip.member;
 import android.text.TextUtils;
 
 import idd.app.util.PinyinUtil;
+import idd.voip.call.RateInfo;
+
+import java.util.List;
 
 class RateSearchTask implements Runnable {
 	final RateInfoActivity activity;
@@ -18,16 +21,21 @@ class RateSearchTask implements Runnable {
 	@Override
 	public void run() {
 		// An empty or null keyword restores the full list instead of searching.
+		List<RateInfo> found;
 		if (TextUtils.isEmpty(keyword)) {
-			activity.allRates = activity.rateList;
+			found = activity.rateList;
 		} else {
-			activity.allRates = PinyinUtil.searchRate(keyword,
+			found = PinyinUtil.searchRate(keyword,
 					activity.rateList);
 		}
 
-		// Refresh only if mode still matches searchSeq.
-		if (mode == RateInfoActivity.searchSeq) {
-			activity.runOnUiThread(new RateListRefresher(this, mode));
+		// Store and refresh only if mode still matches searchSeq; the lock keeps an older search
+		// from storing its result after a newer one.
+		synchronized (RateSearchTask.class) {
+			if (mode == RateInfoActivity.searchSeq) {
+				activity.allRates = found;
+				activity.runOnUiThread(new RateListRefresher(this, mode));
+			}
 		}
 	}
 }

@@ -127,6 +127,9 @@ public class ShareSelectContactsActivity extends BasicActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.share_all_select:
+				// With no contacts no list was built, so there is nothing to select.
+				if (contactAdapter == null)
+					break;
 				if (allSelected) {
 					selectAllContacts();
 					allSelected = false;

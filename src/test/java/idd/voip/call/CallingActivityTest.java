@@ -192,6 +192,20 @@ public class CallingActivityTest extends AppTestSupport {
 		assertTrue(history().isEmpty());
 	}
 
+	/** Turned while waiting for the call: the call is not asked for again, and only the new screen watches for it. */
+	@Test
+	public void turnedWhileWaitingWatchesOnce() {
+		OperatorServer.Account acc = loggedIn("13900000606", "pw606", 5);
+		PublicData.CallingNum = PublicData.CallingName = "13800138000";
+		ActivityController<CallingActivity> calling = Robolectric.buildActivity(CallingActivity.class).setup();
+		waitUntil("the server's call", () -> acc.cdrs.size() == 1 && history().size() == 1);
+		CallingActivity old = calling.get();
+		calling.recreate();
+		ringTalkHangUp(calling.get());
+		assertNull(shadowOf(old).getNextStartedActivity());
+		assertEquals(1, acc.cdrs.size());
+	}
+
 	/** A refusal from the server (no balance) is shown; no SMS, no history, no call is watched for. */
 	@Test
 	public void serverRefusesWithoutBalance() {

@@ -9,8 +9,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
 
 import elrefen.voip.main.R;
 import idd.voip.AppTestSupport;
@@ -18,6 +22,7 @@ import idd.voip.call.BusinessData;
 import idd.voip.main.MainActivity;
 import idd.voip.main.PublicData;
 import idd.voip.main.RechargeFragmentTest;
+import idd.voip.widget.LoadingDialog;
 import idd.voip.widget.ShowTipDialog;
 import stub.server.OperatorServer;
 
@@ -78,5 +83,32 @@ public class IddLineCadeActivityTest extends AppTestSupport {
 		shadowOf(main).receiveResult(started, shadowOf(idd).getResultCode(), shadowOf(idd).getResultIntent());
 		assertEquals(2, PublicData.MainCurrentPage);
 		assertEquals("￥50.00", text(main, R.id.txt_balance));
+	}
+
+	/** A retry whose reply is no JSON (a gateway's page) is a network error, not the earlier try's answer. */
+	@Test
+	public void unreadableReplyAfterAnEarlierAnswer() throws Exception {
+		loggedIn("13800000203", "pw0203", 0);
+		IddLineCadeActivity idd = open(IddLineCadeActivity.class, new Intent());
+		assertEquals(idd.getString(R.string.idd_charge_err), pay(idd, "CARD00000203"));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn1));
+
+		HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		gateway.createContext("/", ex -> {
+			byte[] page = "<html>502 Bad Gateway</html>".getBytes("UTF-8");
+			ex.sendResponseHeaders(200, page.length);
+			ex.getResponseBody().write(page);
+			ex.close();
+		});
+		gateway.start();
+		PublicData.PAGE_URL_PREFIX = "http://127.0.0.1:" + gateway.getAddress().getPort() + "/pubapis";
+		try {
+			ShadowDialog.reset();
+			click(idd.findViewById(R.id.btn_charger));
+			waitUntil("the answer to ddPay", () -> !(ShadowDialog.getLatestDialog() instanceof LoadingDialog) && !dialogText().isEmpty());
+			assertEquals(idd.getString(R.string.network_err_msg), dialogText());
+		} finally {
+			gateway.stop(0);
+		}
 	}
 }

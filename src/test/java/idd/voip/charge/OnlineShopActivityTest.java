@@ -37,4 +37,17 @@ public class OnlineShopActivityTest extends AppTestSupport {
 		String error = shadow.getLastLoadData().data;
 		assertTrue(error, error.contains("轻触屏幕重新加载") && error.contains("href='" + page + "'"));
 	}
+
+	/** A page of the shop's own server: its server check runs off the main thread; no answer shows the error page. */
+	@Test
+	public void ownServerPageIsCheckedOffTheMainThread() {
+		String page = "http://apis.voipshop.example:8810/shop/index.html";
+		OnlineShopActivity shop = open(OnlineShopActivity.class, new Intent().putExtra("url", page));
+		LJWebView frame = shop.findViewById(R.id.web_view);
+		ShadowWebView shadow = shadowOf((WebView) frame.getChildAt(0));
+		shadow.getWebViewClient().onPageFinished((WebView) frame.getChildAt(0), page);
+		assertEquals(View.INVISIBLE, frame.getVisibility());
+		waitUntil("the server check", () -> frame.getVisibility() == View.VISIBLE);
+		assertTrue(shadow.getLastLoadData().data.contains("轻触屏幕重新加载"));
+	}
 }

@@ -6,10 +6,16 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
+
+import java.util.Arrays;
 
 import idd.voip.AppTestSupport;
 import idd.voip.account.LoginHelper;
+import idd.voip.call.BusinessData;
+import idd.voip.gson.info.InfoCurrentSuites;
 import stub.server.OperatorServer;
 
 import elrefen.voip.main.R;
@@ -34,5 +40,18 @@ public class MemberInfoActivityTest extends AppTestSupport {
 		ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(acc.inviteCode, clip.getText().toString());
 		assertTrue(dialogText().startsWith("复制成功"));
+	}
+
+	/** Two suites of no package, one shown and one hidden: each validity goes to its own field. */
+	@Test
+	public void eachSuiteValidityInItsField() {
+		loggedIn("13900000302", "pw302", 8.5);
+		BusinessData.getInstance().setInfoCurrentSuites(Arrays.asList(new Gson().fromJson("[{suitesName:'国内包月',isCli:1,"
+				+ "expireTime:'2027-01-31',infoGiftTimes:[{giftTime:'1200'}]},{suitesName:'来电显示',isCli:0,expireTime:'2027-06-30',"
+				+ "infoGiftTimes:[{giftTime:'600'}]}]", InfoCurrentSuites[].class)));
+		MemberInfoActivity info = open(MemberInfoActivity.class, new Intent());
+		assertEquals("20.0min", text(info, R.id.txt_dis_freemins));
+		assertEquals("2027-01-31", text(info, R.id.txt_dis_valid));
+		assertEquals("2027-06-30", text(info, R.id.txt_hid_valid));
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -102,6 +104,65 @@ public class MemberMsgActivityTest extends AppTestSupport {
 		PublicData.IsConnectInternet = false;
 		ListView offline = shown(open(MemberMsgActivity.class, new Intent()), n - 1);
 		assertEquals(rows(list), rows(offline));
+	}
+
+	/** Two rows deleted one after the other, before the first collapse ends, remove just those two messages. */
+	@Test
+	public void twoQuickDeletesRemoveTheirOwnMessages() throws Exception {
+		server.addMsg("第一条", "先删");
+		int n = server.addMsg("第二条", "再删");
+		MemberMsgActivity msgs = open(MemberMsgActivity.class, new Intent());
+		ListView list = shown(msgs, n);
+		List<String> kept = new ArrayList<String>(ids().subList(2, n));
+		click(msgs.findViewById(R.id.btnDelete));
+		list.getChildAt(0).findViewById(R.id.txt_delete).performClick();
+		list.getChildAt(1).findViewById(R.id.txt_delete).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(kept, ids());
+	}
+
+	/** A fetch that fails while online says so and shows the stored messages. */
+	@Test
+	public void failedFetchShowsTheStore() {
+		int n = server.addMsg("故障测试", "服务器答复有误");
+		shown(open(MemberMsgActivity.class, new Intent()), n);
+		PublicData.PAGE_URL_MSG = server.base + "/files/rate.csv";
+		MemberMsgActivity msgs = open(MemberMsgActivity.class, new Intent());
+		shown(msgs, n);
+		assertEquals(msgs.getString(R.string.network_err_msg), dialogText());
+	}
+
+	/** A message added to the store shows offline. */
+	@Test
+	public void addedMessageShowsOffline() {
+		MsgHelper.getInstance().addMsg(msg(901, "话费提醒"));
+		PublicData.IsConnectInternet = false;
+		ListView list = shown(open(MemberMsgActivity.class, new Intent()), 1);
+		assertEquals("话费提醒", title(list, 0));
+	}
+
+	/** Without an SD card a message deleted from the store stays deleted when the store is read again. */
+	@Test
+	public void deleteWithoutSdCard() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		freshStore();
+		MsgHelper.getInstance().reWriteInfo(new ArrayList<MemberMsgInfo>(Arrays.asList(msg(902, "甲"), msg(903, "乙"))), false);
+		MsgHelper.getInstance().deleteMsg(902);
+		MsgHelper.getInstance().loadMsg();
+		assertEquals(1, MsgHelper.getInstance().getMsgListSize());
+		assertEquals(903, MsgHelper.getInstance().getMsgList().get(0).getId());
+	}
+
+	private static MemberMsgInfo msg(int id, String title) {
+		MemberMsgInfo m = new MemberMsgInfo();
+		m.setId(id);
+		m.setName("客服中心");
+		m.setCtime("2026-12-15");
+		m.setTitle(title);
+		m.setSummary(title);
+		m.setViewurl(server.base + "/files/msg1.html");
+		m.setPicture(server.base + "/files/msg1.png");
+		return m;
 	}
 
 	/** Every field of each row, sorted, to compare what two screens show. */

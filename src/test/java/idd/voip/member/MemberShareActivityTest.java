@@ -91,6 +91,16 @@ public class MemberShareActivityTest extends AppTestSupport {
 		assertTrue(acc.invited.isEmpty());
 	}
 
+	/** With no contacts on the phone, select all leaves nothing selected. */
+	@Test
+	public void selectAllWithoutContacts() {
+		loggedIn("13900000903", "pw903", 5);
+		contacts();
+		ShareSelectContactsActivity select = open(ShareSelectContactsActivity.class, new Intent());
+		click(select.findViewById(R.id.share_all_select));
+		assertEquals("确定", text(select, R.id.share_select));
+	}
+
 	/** Weibo share reports the share service's answer (the stand-in has no bound account); the invite code shows and copies. */
 	@Test
 	public void snsShareResultAndInviteCode() {

@@ -9,6 +9,8 @@ import android.widget.ListView;
 import org.junit.Test;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import idd.app.util.CSVUtil;
 import idd.voip.AppTestSupport;
@@ -49,5 +51,19 @@ public class RateInfoActivityTest extends AppTestSupport {
 				&& ((RateInfo) list.getAdapter().getItem(0)).getCountryEn().equals("United Kingdom"));
 		search.setText("");
 		waitUntil("full list again", () -> list.getAdapter().getCount() == all);
+	}
+
+	/** With no rates loaded yet the screen shows an empty list. */
+	@Test
+	public void emptyWhileNoRatesAreLoaded() {
+		List<RateInfo> loaded = new ArrayList<RateInfo>(RateHelper.getInstance().getRateList());
+		RateHelper.getInstance().getRateList().clear();
+		try {
+			RateInfoActivity rates = open(RateInfoActivity.class, new Intent());
+			ListView list = (ListView) rates.findViewById(R.id.rate_list);
+			waitUntil("empty rate list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 0);
+		} finally {
+			RateHelper.getInstance().getRateList().addAll(loaded);
+		}
 	}
 }
