@@ -25,7 +25,7 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 	private EditText passwordInput;
 	private Button loginButton;
 	private TextView forgotPasswordText;
-	private LoginResponse loginResponse2;
+	private LoginResponse loginResponse;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -105,7 +105,7 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 		@Override
 		protected Boolean doInBackground(Object... params)
 		{
-			loginResponse2 = LoginHelper.login();			 
+			loginResponse = LoginHelper.login();			 
 			return true;
 		}
 		
@@ -113,12 +113,12 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 		protected void onPostExecute(Boolean result)
 		{
 			ViewUtil.dismissProgressDialog();		
-			if(loginResponse2 == null)
+			if(loginResponse == null)
 			{
 				ViewUtil.showErrMsg(context, R.string.network_err_msg);
 				return; 
 			} 
-			if(loginResponse2.getRetCode() == 0)
+			if(loginResponse.getRetCode() == 0)
 			{
 				SharedPreferencesUtil.putString(context, "elrefen_voip_setting", "login_user", PublicData.LoginUser);
 				SharedPreferencesUtil.putString(context, "elrefen_voip_setting", "login_password", PublicData.LoginPassword);   
@@ -129,7 +129,7 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 			    startActivity(intent);			    
 			}else
 			{
-				ViewUtil.showErrMsg_Red(context, loginResponse2.getException());
+				ViewUtil.showErrMsg_Red(context, loginResponse.getException());
 			}
 				
 		}

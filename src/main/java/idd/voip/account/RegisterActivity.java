@@ -114,12 +114,12 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
 			 }
 			 else if(verifyCodeResponse.getRetCode() == -10004)
 			 {
-			 	 ShowTipDialog dialog1 = new ShowTipDialog(context);
-			 	 dialog1.show();
-			 	 dialog1.setText(getResources().getString(R.string.number_have_registered));
-			 	 dialog1.setBtn2Visibility(View.GONE);		          	 
-			 	 dialog1.setCancelable(true);
-			 	 dialog1.setBtn1Listener(new ToLoginListener(this, dialog1));
+			 	 ShowTipDialog dialog = new ShowTipDialog(context);
+			 	 dialog.show();
+			 	 dialog.setText(getResources().getString(R.string.number_have_registered));
+			 	 dialog.setBtn2Visibility(View.GONE);		          	 
+			 	 dialog.setCancelable(true);
+			 	 dialog.setBtn1Listener(new ToLoginListener(this, dialog));
 			 }
 			 else
 				 ViewUtil.showErrMsg_Red(context, verifyCodeResponse.getException());	

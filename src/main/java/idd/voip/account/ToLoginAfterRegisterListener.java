@@ -11,9 +11,9 @@ class ToLoginAfterRegisterListener implements View.OnClickListener {
 	private final ShowTipDialog dialog;
 
 	ToLoginAfterRegisterListener(RegisterActivity_2.FetchPhoneNumberTask fetchPhoneNumberTask,
-			ShowTipDialog dialog2) {
+			ShowTipDialog dialog) {
 		owner = fetchPhoneNumberTask;
-		dialog = dialog2;
+		this.dialog = dialog;
 	}
 
 	@Override
