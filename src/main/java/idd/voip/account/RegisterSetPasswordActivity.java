@@ -43,7 +43,7 @@ public class RegisterSetPasswordActivity extends BasicActivity {
 	private Button confirmButton;
 	private TextView inviteCodeHint;
 
-	private Boolean passwordChanged = false;
+	private Boolean inviteCodeVerified = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -136,14 +136,14 @@ public class RegisterSetPasswordActivity extends BasicActivity {
 				ViewUtil.showErrMsg(context,
 						changePasswordResponse.getException());
 			} else {
-				if (!passwordChanged) {
+				if (!inviteCodeVerified) {
 					final ShowTipDialog dialog = new ShowTipDialog(context);
 					dialog.show();
 					dialog.setText("密码修改成功，您未验证邀请码但不影响您使用多打");
 					dialog.setTextBtn1("进入多打");
 					dialog.setTextBtn2("返回修改");
 					dialog.setCancelable(true);
-					dialog.setBtn1Listener(new DismissAndRetryListener(this));
+					dialog.setBtn1Listener(new DismissProgressToMainListener(this));
 				} else {
 					final ShowTipDialog dialog = new ShowTipDialog(context);
 					dialog.show();
@@ -152,7 +152,7 @@ public class RegisterSetPasswordActivity extends BasicActivity {
 					dialog.setTextBtn1("进入多打");
 					dialog.setBtn2Visibility(View.GONE);
 					dialog.setCancelable(true);
-					dialog.setBtn1Listener(new DialogDismissAndRetryListener(
+					dialog.setBtn1Listener(new DismissDialogToMainListener(
 							this, dialog));
 				}
 			}
@@ -212,7 +212,7 @@ public class RegisterSetPasswordActivity extends BasicActivity {
 						postInviteCodeResponse.getException());
 			} else {
 				ViewUtil.showMsg(context, postInviteCodeResponse.getRetMsg());
-				passwordChanged = true;
+				inviteCodeVerified = true;
 			}
 		}
 	}

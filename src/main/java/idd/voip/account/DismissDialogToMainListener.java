@@ -5,18 +5,18 @@ import android.view.View;
 import idd.voip.widget.ShowTipDialog;
 
 /**
- * Like DismissAndRetryListener, but closes the given tip dialog instead of the shared progress
+ * Like DismissProgressToMainListener, but closes the given tip dialog instead of the shared progress
  * dialog.
  */
-class DialogDismissAndRetryListener implements View.OnClickListener {
+class DismissDialogToMainListener implements View.OnClickListener {
 
 	final RegisterSetPasswordActivity.ChangePasswordTask task;
 
 	private final ShowTipDialog tipDialog;
 
-	DialogDismissAndRetryListener(RegisterSetPasswordActivity.ChangePasswordTask t, ShowTipDialog sd) {
+	DismissDialogToMainListener(RegisterSetPasswordActivity.ChangePasswordTask t, ShowTipDialog dialog) {
 		task = t;
-		tipDialog = sd;
+		tipDialog = dialog;
 	}
 
 	@Override

@@ -7,11 +7,11 @@ import idd.app.util.ViewUtil;
 /**
  * Closes the shared progress dialog, then restarts the activity to main.
  */
-class DismissAndRetryListener implements View.OnClickListener {
+class DismissProgressToMainListener implements View.OnClickListener {
 
 	final RegisterSetPasswordActivity.ChangePasswordTask task;
 
-	DismissAndRetryListener(RegisterSetPasswordActivity.ChangePasswordTask t) {
+	DismissProgressToMainListener(RegisterSetPasswordActivity.ChangePasswordTask t) {
 		task = t;
 	}
 
