@@ -49,8 +49,7 @@ public class RegisterActivity_2 extends Activity implements View.OnClickListener
 		findViewById(R.id.btnRegister).setOnClickListener(this);
 		findViewById(R.id.btnSignIn).setOnClickListener(this);
 
-		FetchSysNumberTask task = new FetchSysNumberTask();
-		task.execute();
+		new FetchSysNumberTask().execute();
 	}
 
 	@Override
@@ -85,8 +84,7 @@ public class RegisterActivity_2 extends Activity implements View.OnClickListener
 
 		protected Boolean requestSysNumber(Object... params) {
 			sysNumberRequest = new GetSysNumberRequest();
-			String auth = MD5Util.getAuth(PublicData.KEY);
-			sysNumberRequest.setAuth(auth);
+			sysNumberRequest.setAuth(MD5Util.getAuth(PublicData.KEY));
 
 			sysNumberRequest.setBuildNumber(PublicData.buildNumber);
 			sysNumberRequest.setVersion(DeviceUtil.getAppVersion(context));
@@ -157,8 +155,7 @@ public class RegisterActivity_2 extends Activity implements View.OnClickListener
 		manager.sendTextMessage(PublicData.QuickSmsRegisterNum, null,
 				"iddsmsreg#" + serial + PublicData.System_language
 						+ PublicData.stringMark, sentPI, null);
-		FetchPhoneNumberTask fetchTask = new FetchPhoneNumberTask();
-		fetchTask.execute();
+		new FetchPhoneNumberTask().execute();
 	}
 
 	class FetchPhoneNumberTask extends AsyncTask<Object, Void, Boolean> {

@@ -91,8 +91,7 @@ public class SetPasswordConfirm extends BasicActivity {
 
 		@Override
 		protected Boolean doInBackground(Object... params) {
-			Boolean result = changePassword(params);
-			return result;
+			return changePassword(params);
 		}
 
 		@Override
@@ -185,8 +184,7 @@ public class SetPasswordConfirm extends BasicActivity {
 
 		@Override
 		protected Boolean doInBackground(Object... params) {
-			Boolean result = resetPassword(params);
-			return result;
+			return resetPassword(params);
 		}
 
 		@Override

@@ -83,8 +83,7 @@ public class YourCommentsActivity extends BasicActivity {
 
 		@Override
 		protected Boolean doInBackground(Object... params) {
-			Boolean result = submitComment(params);
-			return result;
+			return submitComment(params);
 		}
 
 		@Override

@@ -26,8 +26,7 @@ public class InfoPushRequest extends BasicRequest {
 		this.setAuth(PublicData.AUTH);
 		// apptype is always 2 here, and version stays null until set.
 		this.setApptype(2);
-		int la = DeviceUtil.getSystemLanguage();
-		this.setLanguage(la);
+		this.setLanguage(DeviceUtil.getSystemLanguage());
 	}
 	
 	public String getUser() {
