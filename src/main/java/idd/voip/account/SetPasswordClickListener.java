@@ -23,7 +23,7 @@ class SetPasswordClickListener implements View.OnClickListener {
 		String pwd = activity.passwordEdit.getText().toString().replace(" ", "");
 		String pwd2 = activity.confirmPasswordEdit.getText().toString().replace(" ", "");
 		// password too short or the two entries differ
-		if ((pwd.length() < 6 && pwd2.length() > 0) || !pwd.equals(pwd2)) {
+		if ((pwd.length() < RegisterSetPasswordActivity.PASSNUM && pwd2.length() > 0) || !pwd.equals(pwd2)) {
 			// Also reached when only one entry is filled, since the two then differ; both fields
 			// are cleared.
 			ViewUtil.showErrMsg_Red(activity.context,
