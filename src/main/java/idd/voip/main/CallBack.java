@@ -206,8 +206,7 @@ public class CallBack extends Activity implements View.OnClickListener, SigbitSl
 
 		@Override
 		protected void onPreExecute() {
-			// 8 is the value of View.GONE.
-			callBackTipText.setVisibility(8);
+			callBackTipText.setVisibility(View.GONE);
 			
 			loadingImage.setVisibility(View.VISIBLE);
 			

@@ -73,7 +73,7 @@ public class CallViewFragment extends Fragment implements
 	 * Static mode switch for the fast-dial slots. It holds NormalFlag, where a click dials or
 	 * assigns, or DeleteFlag, where a click removes.
 	 */
-	public static int flag = 0;
+	public static int flag = NormalFlag;
 	private static CallViewFragment instance = null;
 	// 拨号键盘
 	private SigbitImageButton dialButton0, dialButton1, dialButton2,

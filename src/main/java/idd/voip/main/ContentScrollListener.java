@@ -17,9 +17,8 @@ class ContentScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// State 1 is SCROLL_STATE_TOUCH_SCROLL. A finger drag hides a visible dial pad; a fling
-		// alone does not.
-		if ((scrollState == 1)
+		// A finger drag hides a visible dial pad; a fling alone does not.
+		if ((scrollState == SCROLL_STATE_TOUCH_SCROLL)
 				&& (fragment.dialArea.getVisibility() == View.VISIBLE))
 			fragment.hideDialArea();
 	}

@@ -98,7 +98,7 @@ public class MainActivity extends BasicFragmentActivity implements View.OnClickL
     	if(keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back either leaves the dialer's flag-1 state or sends the task to the background.
 			// The activity is not finished and the event is consumed.
-			if(CallViewFragment.flag == 1 && PublicData.MainCurrentPage == 0) {
+			if(CallViewFragment.flag == CallViewFragment.DeleteFlag && PublicData.MainCurrentPage == 0) {
 				((CallViewFragment)tabAdapter.getCurrentFragment()).changeToNormalFlag();
 			} else {
 				this.moveTaskToBack(true);

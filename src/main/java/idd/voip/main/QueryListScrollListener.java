@@ -17,9 +17,8 @@ class QueryListScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// This matches the contact list: a touch scroll (state 1) hides the dial pad while it is
-		// visible.
-		if ((scrollState == 1)
+		// This matches the contact list: a touch scroll hides the dial pad while it is visible.
+		if ((scrollState == SCROLL_STATE_TOUCH_SCROLL)
 				&& (listener.fragment.dialArea.getVisibility() == View.VISIBLE))
 			listener.fragment.hideDialArea();
 	}

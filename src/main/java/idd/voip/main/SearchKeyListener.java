@@ -18,11 +18,10 @@ class SearchKeyListener implements View.OnKeyListener {
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
 		// This fires for every key event, down and up alike.
 		MobclickAgent.onEvent(fragment.context, "Contacts search");
-		// 66 is KEYCODE_ENTER, and flag 2 is HIDE_NOT_ALWAYS. Returning false lets the field still
-		// handle the key.
-		if (keyCode == 66)
+		// Returning false lets the field still handle the key.
+		if (keyCode == KeyEvent.KEYCODE_ENTER)
 			((InputMethodManager) fragment.getActivity().getSystemService("input_method"))
-					.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 2);
+					.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		return false;
 	}
 }
