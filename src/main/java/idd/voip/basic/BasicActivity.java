@@ -206,7 +206,7 @@ public class BasicActivity extends Activity implements GestureDetector.OnGesture
 				}
 			}			
 			else if(action.equals("update_broadcast")) {
-				Intent upIntent = (Intent)intent.getParcelableExtra("intent"); 
+				Intent upIntent = intent.getParcelableExtra("intent"); 
 				if (isLaunchable(upIntent)) {
 					startActivity(upIntent);
 				}

@@ -208,7 +208,7 @@ public class BasicFragmentActivity extends FragmentActivity implements GestureDe
 				}
 			}			
 			else if(action.equals("update_broadcast")) {
-				Intent upIntent = (Intent)intent.getParcelableExtra("intent"); 
+				Intent upIntent = intent.getParcelableExtra("intent"); 
 				if (isLaunchable(upIntent)) {
 					startActivity(upIntent);
 				}

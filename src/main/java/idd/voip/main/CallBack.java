@@ -93,8 +93,7 @@ public class CallBack extends Activity implements View.OnClickListener, SigbitSl
 		
 		// Refreshes the balance and current suites off the UI thread. The task returns nothing and
 		// nothing on this screen waits for it.
-		BalanceRefreshTask balanceRefreshTask = new BalanceRefreshTask();
-		balanceRefreshTask.execute();
+		new BalanceRefreshTask().execute();
 	}
 	
 	private void initViews() {
@@ -166,8 +165,7 @@ public class CallBack extends Activity implements View.OnClickListener, SigbitSl
 			// Locked so the drawer cannot be closed and reopened while the request runs;
 			// onPostExecute unlocks it.
 			slidingDrawer.lock();
-			CdrLoadTask callLoadTask = new CdrLoadTask();
-			callLoadTask.execute();
+			new CdrLoadTask().execute();
 		}
 	}
 	
@@ -189,9 +187,9 @@ public class CallBack extends Activity implements View.OnClickListener, SigbitSl
 				break;
 			case R.id.btn_share_contact:
 				MobclickAgent.onEvent(context,"message invite");
-				Intent mIntent = new Intent(context, MemberShareSMSActivity.class);
-				mIntent.putExtra("CONTACT_NUM", PublicData.CallingNum);
-				startActivity(mIntent);
+				Intent intent = new Intent(context, MemberShareSMSActivity.class);
+				intent.putExtra("CONTACT_NUM", PublicData.CallingNum);
+				startActivity(intent);
 				
 				finish();
 			break;
@@ -292,7 +290,7 @@ public class CallBack extends Activity implements View.OnClickListener, SigbitSl
 				boolean jssuite_flag = false;
 				boolean bnsuite_flag = false;
 				int by_i = 0;
-				int i = 0;
+				int js_i = 0;
 				int bn_i = 0;
 				// For each prefix the loop keeps the last matching index. Display priority is BY,
 				// then JS, then BN.
@@ -305,7 +303,7 @@ public class CallBack extends Activity implements View.OnClickListener, SigbitSl
 					}
 					if (tmpInfoCurrentSuites.getSuitesName().startsWith("JS")) {
 						jssuite_flag = true;
-						i = j;
+						js_i = j;
 					}
 					if (tmpInfoCurrentSuites.getSuitesName().startsWith("BN")) {
 						bnsuite_flag = true;
@@ -330,7 +328,7 @@ public class CallBack extends Activity implements View.OnClickListener, SigbitSl
 						overMinsText.setText(suitesList.get(by_i).getExpireTime());
 					} else if(jssuite_flag) {
 						remainingText.setText(getResources().getString(R.string.idd_js_shengyu));
-						int remainingMins = (int)suitesList.get(i).getInfoGitTimesGiftTime();
+						int remainingMins = (int)suitesList.get(js_i).getInfoGitTimesGiftTime();
 						overMinsText.setText(remainingMins+getResources().getString(R.string.min));
 					} else if(bnsuite_flag) {
 						remainingText.setText(getResources().getString(R.string.idd_bn));

@@ -617,16 +617,16 @@ public class CallViewFragment extends Fragment implements
 					Button btn = getFastDialButton(info.getTag());
 					TextView text = getFastDialNameView(info.getTag());
 					if (btn != null && text != null) {
-						String str = info.getTag();
-						fastDialInfos.put(str, info);
-						fastDialTags.add(str);
+						String tag = info.getTag();
+						fastDialInfos.put(tag, info);
+						fastDialTags.add(tag);
 						String name = info.getName();
 						text.setText(name);
 						// Shows the last character of the name on the button, so "abc" shows "c".
 						// The name must not be empty.
 						btn.setText(name.substring(name.length() - 1,name.length()));
 						// The tag must parse to a number from 1 to 6 to index fastDialBgIds.
-						btn.setBackgroundDrawable((getActivity().getResources().getDrawable(fastDialBgIds[Integer.parseInt(str) - 1])));
+						btn.setBackgroundDrawable((getActivity().getResources().getDrawable(fastDialBgIds[Integer.parseInt(tag) - 1])));
 					}
 				}
 				// 添加首次快速拨号成功后弹框提示：
@@ -695,10 +695,10 @@ public class CallViewFragment extends Fragment implements
 	/**
 	 * 在拨号文本框中追加号码.
 	 * 
-	 * @param string
-	 * @param i
+	 * @param digit
+	 * @param key
 	 */
-	private void appendDigit(String string, int i) {
+	private void appendDigit(String digit, int key) {
 		// Inserts the digit at the cursor, not at the end, and stops accepting digits once 16 are
 		// stored. Example: "1234" with the cursor at 2 becomes "12534". Spaces are stripped before
 		// the number is stored.
@@ -706,7 +706,7 @@ public class CallViewFragment extends Fragment implements
 		int idx = Selection.getSelectionStart(editable);
 		if(this.getInputNum().length()<16){
 			CharSequence data = editable.subSequence(0, idx);
-			data = data.toString() + string
+			data = data.toString() + digit
 					+ editable.subSequence(idx, editable.length());
 			setInputNum(data.toString().replaceAll(" ", ""));
 			phoneView.setText(this.getInputNum());

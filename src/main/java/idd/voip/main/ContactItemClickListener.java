@@ -19,26 +19,25 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Intent localIntent;
+		Intent intent;
 		// Only a first row whose display name matches this exact string, spaces included, is
 		// dialed directly with ACTION_CALL. Every other row opens the contact details.
 		if (position == 0
-				&& ((ContactBean) fragment.filteredContacts.get(position))
+				&& fragment.filteredContacts.get(position)
 						.getDisplayName().equals("免费客服  4000000000")) {
-			localIntent = new Intent(
+			intent = new Intent(
 					"android.intent.action.CALL",
 					Uri.parse("tel:"
-							+ ((ContactBean) fragment.filteredContacts.get(position))
+							+ fragment.filteredContacts.get(position)
 									.getPhoneNum()));
-			fragment.startActivity(localIntent);
+			fragment.startActivity(intent);
 		}else{
-			ContactBean contactBean = new ContactBean();
-			contactBean = (ContactBean) fragment.filteredContacts.get(position);
-			localIntent = new Intent(fragment.getActivity(),
+			ContactBean contactBean = fragment.filteredContacts.get(position);
+			intent = new Intent(fragment.getActivity(),
 					ContactInfoActivity.class);
-			localIntent.putExtra("CONTACT_INFO", contactBean);
+			intent.putExtra("CONTACT_INFO", contactBean);
 			// Request code 1 sends the result back to this fragment's onActivityResult.
-			fragment.startActivityForResult(localIntent, 1);
+			fragment.startActivityForResult(intent, 1);
 		}
 	}
 }

@@ -296,8 +296,7 @@ public class ContactListFragment extends Fragment {
 			// The T9 service is started at most once per request; the flag is cleared after
 			// starting it.
 			if (PublicData.NeedRefreshT9Adapter) {
-				MyApplication mApp = (MyApplication)getActivity().getApplication();
-				mApp.startT9Service();
+				((MyApplication)getActivity().getApplication()).startT9Service();
 				PublicData.NeedRefreshT9Adapter = false;
 			}
 		}
@@ -333,8 +332,7 @@ public class ContactListFragment extends Fragment {
 			
 			
 			if (PublicData.NeedRefreshT9Adapter) {
-				MyApplication mApp = (MyApplication)getActivity().getApplication();
-				mApp.startT9Service();
+				((MyApplication)getActivity().getApplication()).startT9Service();
 				PublicData.NeedRefreshT9Adapter = false;
 			}
 		}

@@ -20,7 +20,7 @@ class ContentItemLongClickListener implements AdapterView.OnItemLongClickListene
 		// follows.
 		if (position < 0 || fragment.contentBeans==null)
 			return true;
-		ContentBean contentBean = (ContentBean) fragment.contentBeans.get(position);
+		ContentBean contentBean = fragment.contentBeans.get(position);
 		CallViewFragment.ShowContentDialog showContentDialog = fragment.new ShowContentDialog(fragment.getActivity(),	contentBean);
 		showContentDialog.show();
 		// The dialog cannot be dismissed with Back or an outside tap.

@@ -141,10 +141,9 @@ public class LauncherActivity extends Activity
 		else
 		{
 			//如果手机连上网络，启动获取费率请求
-			RatesRequestTask ratesRequestTask = new RatesRequestTask();
 			// Every outcome of this task also ends in one of the two rate-loading tasks, so
 			// startup always moves on.
-			ratesRequestTask.execute();
+			new RatesRequestTask().execute();
 		}
 	}
 
@@ -348,9 +347,8 @@ public class LauncherActivity extends Activity
 			// Only used to reach onProgressUpdate on the UI thread to show the dialog. The value
 			// is ignored.
 			publishProgress(false); // 提示显示
-			String filename_rate = PublicData.rateFileUrl;
 
-			CSVUtil.getInstance().download(filename_rate, PublicData.getAppPathLocal());
+			CSVUtil.getInstance().download(PublicData.rateFileUrl, PublicData.getAppPathLocal());
 
 			return true;
 		}
@@ -464,8 +462,7 @@ public class LauncherActivity extends Activity
 						PublicData.rateFileUrl = ratesResponse.getFileurl();
 
 						// 启动下载费率任务
-						RateDownloadTask rateDownloadTask = new RateDownloadTask();
-						rateDownloadTask.execute();
+						new RateDownloadTask().execute();
 					} else {
 						// 如果未连接 Wifi，用原有费率信息
 						if (PublicData.LoginUser.equals("")) {

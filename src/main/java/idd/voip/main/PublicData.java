@@ -244,8 +244,7 @@ public class PublicData {
 	public static boolean getIsLogin() {
 		// 60*60*24*1000 = 86,400,000 ms. Once a day has passed since the last setIsLogin(), this
 		// reports false, although the stored isLoggedIn value is left unchanged.
-		boolean isLogin = System.currentTimeMillis() - LastLoadTime > (60*60*24*1000) ? false : PublicData.isLoggedIn;
-		return isLogin;
+		return System.currentTimeMillis() - LastLoadTime > (60*60*24*1000) ? false : PublicData.isLoggedIn;
 	}
 	
 	/**

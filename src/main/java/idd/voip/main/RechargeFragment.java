@@ -252,8 +252,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
       		  minsText1.setTextSize(18);
       		  
       		// freeMinute is a double, so the text reads like "30.0min".
-      		String totalMinsStringForJS = String.valueOf(freeMinute) + "min";
-      		  freeMinutesText.setText(totalMinsStringForJS);
+      		  freeMinutesText.setText(String.valueOf(freeMinute) + "min");
       	  }
         	} else {
             	minsText1.setTextSize(25);
