@@ -104,8 +104,8 @@ public class MemberCenterFragment extends Fragment implements
 		memberMsgLayout.setOnClickListener(this);
 		
 		//点击TAB时切换背景和字体颜色
-		balanceListButton.setOnTouchListener(new CenterTabTouchListener(this));
-		rateInfoButton.setOnTouchListener(new CenterButtonTouchListener(this));
+		balanceListButton.setOnTouchListener(new BalanceListTouchListener(this));
+		rateInfoButton.setOnTouchListener(new RateInfoTouchListener(this));
 	}
 
 	/**

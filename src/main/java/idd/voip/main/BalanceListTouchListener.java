@@ -6,13 +6,13 @@ import android.view.View;
 import elrefen.voip.main.R;
 
 /**
- * Class CenterButtonTouchListener.
+ * Class BalanceListTouchListener.
  * 
  * This listener controls the text color and background color of when user
  * presses tabs in the member center page.
  * 
  */
-class CenterButtonTouchListener implements View.OnTouchListener {
+class BalanceListTouchListener implements View.OnTouchListener {
 
 	/**
 	 * Holds the fragment so the listener can reach its tab buttons, underline views, context and
@@ -20,7 +20,7 @@ class CenterButtonTouchListener implements View.OnTouchListener {
 	 */
 	final MemberCenterFragment fragment;
 
-	CenterButtonTouchListener(MemberCenterFragment fragment) {
+	BalanceListTouchListener(MemberCenterFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -29,17 +29,17 @@ class CenterButtonTouchListener implements View.OnTouchListener {
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// reset the tab colors and highlight the rate info tab
+			// reset the tab colors and highlight the balance list tab
 			fragment.resetColors();
-			fragment.rateInfoButton.setTextColor(fragment.context
+			fragment.balanceListButton.setTextColor(this.fragment.context
 					.getResources().getColor(R.color.blue_font));
-			fragment.rateView.setBackgroundColor(fragment.context
+			fragment.balanceView.setBackgroundColor(this.fragment.context
 					.getResources().getColor(R.color.blue_font));
 			break;
 
 		case MotionEvent.ACTION_UP:
 			// The member tab is highlighted again only if the view's drawable state no longer
-			// holds state_pressed; otherwise the rate info highlight from ACTION_DOWN stays.
+			// holds state_pressed; otherwise the balance highlight from ACTION_DOWN stays.
 			int[] statesArray = v.getDrawableState();
 			Boolean isPressed = false;
 

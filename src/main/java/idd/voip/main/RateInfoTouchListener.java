@@ -6,13 +6,13 @@ import android.view.View;
 import elrefen.voip.main.R;
 
 /**
- * Class CenterTabTouchListener.
+ * Class RateInfoTouchListener.
  * 
  * This listener controls the text color and background color of when user
  * presses tabs in the member center page.
  * 
  */
-class CenterTabTouchListener implements View.OnTouchListener {
+class RateInfoTouchListener implements View.OnTouchListener {
 
 	/**
 	 * Holds the fragment so the listener can reach its tab buttons, underline views, context and
@@ -20,7 +20,7 @@ class CenterTabTouchListener implements View.OnTouchListener {
 	 */
 	final MemberCenterFragment fragment;
 
-	CenterTabTouchListener(MemberCenterFragment fragment) {
+	RateInfoTouchListener(MemberCenterFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -29,17 +29,17 @@ class CenterTabTouchListener implements View.OnTouchListener {
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// reset the tab colors and highlight the balance list tab
+			// reset the tab colors and highlight the rate info tab
 			fragment.resetColors();
-			fragment.balanceListButton.setTextColor(this.fragment.context
+			fragment.rateInfoButton.setTextColor(fragment.context
 					.getResources().getColor(R.color.blue_font));
-			fragment.balanceView.setBackgroundColor(this.fragment.context
+			fragment.rateView.setBackgroundColor(fragment.context
 					.getResources().getColor(R.color.blue_font));
 			break;
 
 		case MotionEvent.ACTION_UP:
 			// The member tab is highlighted again only if the view's drawable state no longer
-			// holds state_pressed; otherwise the balance highlight from ACTION_DOWN stays.
+			// holds state_pressed; otherwise the rate info highlight from ACTION_DOWN stays.
 			int[] statesArray = v.getDrawableState();
 			Boolean isPressed = false;
 
