@@ -20,13 +20,13 @@ import java.util.Map;
  * Loads the device call log asynchronously and indexes its entries by number and by name.
  */
 public class ContentHelper {
-	private List<ContentBean> contactList;
+	private List<ContentBean> contentList;
 	private AsyncQueryHandler queryHandler;
 	private static ContentHelper instance;
 
 	private HashMap<String, ContentBean> beansByNum;
 	private HashMap<String, ContentBean> beansByName;
-	private Map<Integer, ContentBean> contactsById = null;
+	private Map<Integer, ContentBean> contentsById = null;
 
 	public ContentHelper() {
 		beansByNum = new HashMap<String, ContentBean>();
@@ -103,11 +103,11 @@ public class ContentHelper {
 		protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
 			if (cursor != null && cursor.getCount() > 0) {
 				// Fresh maps replace the old ones, so results from an earlier query are dropped.
-				contactsById = new HashMap<Integer, ContentBean>();
+				contentsById = new HashMap<Integer, ContentBean>();
 				beansByNum = new HashMap<String, ContentBean>();
 				beansByName = new HashMap<String, ContentBean>();
 
-				contactList = new ArrayList<ContentBean>();
+				contentList = new ArrayList<ContentBean>();
 				ContentBean bean = null;
 				cursor.moveToFirst();
 				for (int i = 0; i < cursor.getCount(); i++) {
@@ -138,7 +138,7 @@ public class ContentHelper {
 					bean.setContentTime(time);
 					PublicData.RefreshContentComple = true;
 
-					contactList.add(bean);
+					contentList.add(bean);
 
 					// Rows arrive newest first and later puts overwrite earlier ones, so each key
 					// ends up mapped to its oldest entry. All rows without a cached name share the
@@ -149,7 +149,7 @@ public class ContentHelper {
 
 				cursor.close();
 			} else {
-				contactList = null;
+				contentList = null;
 				beansByNum.clear();
 				beansByName.clear();
 				if (cursor != null)
@@ -161,19 +161,19 @@ public class ContentHelper {
 
 	}
 
-	public List<ContentBean> getContactList() {
-		return contactList;
+	public List<ContentBean> getContentList() {
+		return contentList;
 	}
 
 	/**
 	 * Returns an empty list, never null, when no log is loaded.
 	 */
-	public ArrayList<HashMap<String, Object>> getContactMapList() {
+	public ArrayList<HashMap<String, Object>> getContentMapList() {
 
 		ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
-		if (contactList != null) {
-			for (int i = 0; i < contactList.size(); i++) {
-				ContentBean c = contactList.get(i);
+		if (contentList != null) {
+			for (int i = 0; i < contentList.size(); i++) {
+				ContentBean c = contentList.get(i);
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("name", c.getDisplayName());
 				map.put("num", c.getPhoneNum());

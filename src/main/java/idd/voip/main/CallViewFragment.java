@@ -764,7 +764,7 @@ public class CallViewFragment extends Fragment implements
 			while (PublicData.RefreshContentComple == false) {
 				ThreadUtil.sleep(250);
 			}
-			contentBeans = ContentHelper.getInstance().getContactList();
+			contentBeans = ContentHelper.getInstance().getContentList();
 			callHistory = SQLiteDBUtil.getInstance(getActivity())
 					.getCallHistoryInfoList();
 			// Call history is merged into the contact list and sorted newest first by
