@@ -971,8 +971,7 @@ public class CallViewFragment extends Fragment implements
 		CharSequence text = phoneView.getText();
 		if (text instanceof Spannable) {
 			Spannable spanText = (Spannable) text;
-			int pos = text.length();
-			Selection.setSelection(spanText, pos);
+			Selection.setSelection(spanText, text.length());
 		}
 		if (dialArea.getVisibility() == View.GONE) {
 			this.showDialArea();

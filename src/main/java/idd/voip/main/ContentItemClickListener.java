@@ -22,7 +22,6 @@ class ContentItemClickListener implements AdapterView.OnItemClickListener {
 		// The contact's name is kept globally as CallingName, and its number is written into the
 		// dial field.
 		PublicData.CallingName = contentBean.getDisplayName();
-		String phoneNum = contentBean.getPhoneNum();
-		fragment.fillDialNumber(phoneNum);
+		fragment.fillDialNumber(contentBean.getPhoneNum());
 	}
 }

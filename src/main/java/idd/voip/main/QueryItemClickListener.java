@@ -19,7 +19,6 @@ class QueryItemClickListener implements AdapterView.OnItemClickListener {
 		ContactBean contactBean = fragment.t9Adapter.getItem(position);
 		// The name is kept globally as CallingName, and the number goes into the dial field.
 		PublicData.CallingName = contactBean.getDisplayName();
-		String phoneNum = contactBean.getPhoneNum();
-		fragment.fillDialNumber(phoneNum);
+		fragment.fillDialNumber(contactBean.getPhoneNum());
 	}
 }

@@ -7,9 +7,9 @@ class SearchResultUpdater implements Runnable {
 	private final int updateId;
 
 	
-	SearchResultUpdater(SearchTask task, int uid) {
+	SearchResultUpdater(SearchTask task, int searchId) {
 		searchTask = task;
-		updateId = uid;
+		updateId = searchId;
 	}
 
 	@Override

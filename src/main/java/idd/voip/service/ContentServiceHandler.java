@@ -27,9 +27,7 @@ class ContentServiceHandler extends Handler {
 			// any element type check.
 			Bundle data = msg.getData();
 			ArrayList list = (ArrayList) data.get("done");
-			MyApplication myApplication = (MyApplication) service
-					.getApplication();
-			myApplication.setContentBeanList(list);
+			((MyApplication) service.getApplication()).setContentBeanList(list);
 			break;
 		default:
 			break;

@@ -26,9 +26,7 @@ class T9Handler extends Handler {
 			// The list under "done" is stored on the application as the contact bean list without
 			// any element type check.
 			ArrayList list = (ArrayList) data.get("done");
-			MyApplication myApplication = (MyApplication) service
-					.getApplication();
-			myApplication.setContactBeanList(list);
+			((MyApplication) service.getApplication()).setContactBeanList(list);
 			System.out.println("end to sort out t9");
 			break;
 		default:
