@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.Html;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.Spannable;
 import android.view.LayoutInflater;
@@ -228,11 +229,11 @@ public class CallViewFragment extends Fragment implements
 		keyboardArea = (LinearLayout) view.findViewById(R.id.ly_keyboard_area);
 		dialArea = (LinearLayout) view.findViewById(R.id.lydial);
 
-		// Up to API 10, input type 0 keeps the soft keyboard from opening. Later versions instead
+		// Up to API 10, the null input type keeps the soft keyboard from opening. Later versions instead
 		// call setShowSoftInputOnFocus through reflection so the cursor still shows. If the lookup
 		// fails, the exception is only printed and the field keeps its default behaviour.
 		if (Build.VERSION.SDK_INT <= 10) {
-			phoneView.setInputType(0);
+			phoneView.setInputType(InputType.TYPE_NULL);
 		} else {
 			getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			try {

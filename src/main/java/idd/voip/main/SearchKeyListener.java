@@ -1,5 +1,6 @@
 package idd.voip.main;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -20,7 +21,7 @@ class SearchKeyListener implements View.OnKeyListener {
 		MobclickAgent.onEvent(fragment.context, "Contacts search");
 		// Returning false lets the field still handle the key.
 		if (keyCode == KeyEvent.KEYCODE_ENTER)
-			((InputMethodManager) fragment.getActivity().getSystemService("input_method"))
+			((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		return false;
 	}
