@@ -15,7 +15,7 @@ class DeleteAnimationListener implements android.view.animation.Animation.Animat
 
 	DeleteAnimationListener(ListViewMemberMsgAdapter msgAdapter, int pos, View view) {
 		adapter = msgAdapter;
-		message = (MemberMsgInfo) msgAdapter.messages.get(pos);
+		message = msgAdapter.messages.get(pos);
 		itemView = view;
 	}
 

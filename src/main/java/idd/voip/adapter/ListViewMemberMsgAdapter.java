@@ -57,7 +57,7 @@ public class ListViewMemberMsgAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (MemberMsgInfo) this.messages.get(position);
+		return this.messages.get(position);
 	}
 
 	@Override
@@ -68,63 +68,63 @@ public class ListViewMemberMsgAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
 
-		ViewHolder localViewHolder = null;
-		MemberMsgInfo localMemberMsgInfo = messages.get(position);
+		ViewHolder holder = null;
+		MemberMsgInfo message = messages.get(position);
 		if (view == null) {
 			view = inflater.inflate(R.layout.listview_item_menber_msg, null);
 			initViewHolder(view);
 		} else {
-			localViewHolder = (ViewHolder) view.getTag();
+			holder = (ViewHolder) view.getTag();
 			// A row collapsed by the delete animation has a shrunk height and is GONE, so it is
 			// not reused; a fresh row is inflated instead.
-			if (localViewHolder.needInflate) {
+			if (holder.needInflate) {
 				view = inflater.inflate(R.layout.listview_item_menber_msg, null);
 				initViewHolder(view);
 			}
 		}
 
 		// Read again because either branch above may have replaced the view and its tag.
-		localViewHolder = (ViewHolder) view.getTag();
-		localViewHolder.title.setText(localMemberMsgInfo.getTitle());
-		localViewHolder.summary.setText(localMemberMsgInfo.getSummary());
-		localViewHolder.dataText.setText(localMemberMsgInfo.getCtime());
+		holder = (ViewHolder) view.getTag();
+		holder.title.setText(message.getTitle());
+		holder.summary.setText(message.getSummary());
+		holder.dataText.setText(message.getCtime());
 
 		if (isDelete == CLICK_DELETE) {
-			localViewHolder.deleteText.setVisibility(View.VISIBLE);
+			holder.deleteText.setVisibility(View.VISIBLE);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			// Delete mode narrows the margins to make room for the delete button; normal mode uses
 			// 48 on both sides. The values are raw pixels.
 			params.leftMargin = 20;
 			params.rightMargin = 2;
-			localViewHolder.detailLayout.setLayoutParams(params);
+			holder.detailLayout.setLayoutParams(params);
 
 		} else if (isDelete == 0) {
-			localViewHolder.deleteText.setVisibility(View.GONE);
+			holder.deleteText.setVisibility(View.GONE);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.leftMargin = 48;
 			params.rightMargin = 48;
-			localViewHolder.detailLayout.setLayoutParams(params);
+			holder.detailLayout.setLayoutParams(params);
 		}
 
 		// Listeners are rebound on every call, so a recycled row acts on the position it now
 		// shows.
-		localViewHolder.detailLayout.setOnClickListener(new MemberItemClickListener(this, position));
-		localViewHolder.detailLayout.setOnLongClickListener(new MemberItemLongClickListener(this));
-		localViewHolder.deleteText.setOnClickListener(new DeleteClickListener(this, view, position));
+		holder.detailLayout.setOnClickListener(new MemberItemClickListener(this, position));
+		holder.detailLayout.setOnLongClickListener(new MemberItemLongClickListener(this));
+		holder.deleteText.setOnClickListener(new DeleteClickListener(this, view, position));
 
-		if (localMemberMsgInfo != null) {
-			String pictureUrl = localMemberMsgInfo.getPicture();
+		if (message != null) {
+			String pictureUrl = message.getPicture();
 			// Tagging the ImageView with the picture URL lets the download callback find the row
 			// still showing this message.
-			localViewHolder.picture.setTag(localMemberMsgInfo.getPicture());
+			holder.picture.setTag(message.getPicture());
 			if (imageDownloader == null) {
 				imageDownloader = new ImageDownloader();
 			}
 
 			if (imageDownloader != null) {
-				imageDownloader.imageDownload(pictureUrl, localViewHolder.picture, "/idd.voip.main",
+				imageDownloader.imageDownload(pictureUrl, holder.picture, "/idd.voip.main",
 						(Activity) context, new ImageDownloadListener(this));
 			}
 
@@ -135,15 +135,15 @@ public class ListViewMemberMsgAdapter extends BaseAdapter {
 	}
 
 	private void initViewHolder(View view) {
-		ViewHolder localViewHolder = new ViewHolder();
-		localViewHolder.title = (TextView) view.findViewById(R.id.txt_title);
-		localViewHolder.summary = ((TextView) view.findViewById(R.id.txt_summary));
-		localViewHolder.picture = ((ImageView) view.findViewById(R.id.img_msg));
-		localViewHolder.deleteText = (TextView) view.findViewById(R.id.txt_delete);
-		localViewHolder.detailLayout = (LinearLayout) view.findViewById(R.id.ly_detail);
-		localViewHolder.dataText = (TextView) view.findViewById(R.id.txt_data);
-		localViewHolder.listItemLayout = (LinearLayout) view.findViewById(R.id.ly_listitem);
-		view.setTag(localViewHolder);
+		ViewHolder holder = new ViewHolder();
+		holder.title = (TextView) view.findViewById(R.id.txt_title);
+		holder.summary = ((TextView) view.findViewById(R.id.txt_summary));
+		holder.picture = ((ImageView) view.findViewById(R.id.img_msg));
+		holder.deleteText = (TextView) view.findViewById(R.id.txt_delete);
+		holder.detailLayout = (LinearLayout) view.findViewById(R.id.ly_detail);
+		holder.dataText = (TextView) view.findViewById(R.id.txt_data);
+		holder.listItemLayout = (LinearLayout) view.findViewById(R.id.ly_listitem);
+		view.setTag(holder);
 	}
 
 	/**
@@ -207,8 +207,8 @@ public class ListViewMemberMsgAdapter extends BaseAdapter {
 		}
 
 		@Override
-		protected void onPostExecute(Object obj) {
-			onDeleteDone((Boolean) obj);
+		protected void onPostExecute(Object result) {
+			onDeleteDone((Boolean) result);
 		}
 	}
 }

@@ -3,7 +3,6 @@ package idd.voip.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import idd.voip.gson.info.MemberMsgInfo;
 import idd.voip.member.MemberDetailActivity;
 
 /**
@@ -26,9 +25,9 @@ class MemberItemClickListener implements android.view.View.OnClickListener {
 			return;
 		}
 
-		String memberUrl = ((MemberMsgInfo) adapter.messages.get(position)).getViewurl();
-		Intent detailActivity = new Intent(adapter.context, MemberDetailActivity.class);
-		detailActivity.putExtra("url", memberUrl);
-		adapter.context.startActivity(detailActivity);
+		String memberUrl = adapter.messages.get(position).getViewurl();
+		Intent intent = new Intent(adapter.context, MemberDetailActivity.class);
+		intent.putExtra("url", memberUrl);
+		adapter.context.startActivity(intent);
 	}
 }
