@@ -20,7 +20,7 @@ class CollapseAnimation extends Animation {
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
 		// On the last frame the row is hidden rather than left at a height near zero.
 		if (interpolatedTime == 1.0F) {
-			this.itemView.setVisibility(8);
+			this.itemView.setVisibility(View.GONE);
 			return;
 		}
 		// The height shrinks linearly with time. For example, a start of 120 at time 0.25 gives

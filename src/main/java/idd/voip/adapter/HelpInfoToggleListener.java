@@ -21,13 +21,12 @@ class HelpInfoToggleListener implements View.OnClickListener {
 	@Override
 	@SuppressLint("NewApi")
 	public void onClick(View view) {
-		// 8 is View.GONE and 0 is View.VISIBLE. A hidden answer is shown with an up arrow;
-		// otherwise it is hidden with a down arrow.
-		if (holder.answerText.getVisibility() == 8) {
-			holder.answerText.setVisibility(0);
+		// A hidden answer is shown with an up arrow; otherwise it is hidden with a down arrow.
+		if (holder.answerText.getVisibility() == View.GONE) {
+			holder.answerText.setVisibility(View.VISIBLE);
 			holder.toggleButton.setBackgroundDrawable(adapter.context.getResources().getDrawable(R.drawable.call_icon_arrow_up));
 		} else {
-			holder.answerText.setVisibility(8);
+			holder.answerText.setVisibility(View.GONE);
 			holder.toggleButton.setBackgroundDrawable(adapter.context.getResources().getDrawable(R.drawable.call_icon_arrow_down));
 		}
 	}
