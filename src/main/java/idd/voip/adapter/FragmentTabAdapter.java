@@ -240,14 +240,14 @@ public class FragmentTabAdapter implements View.OnClickListener {
 	 *            被选中区域对应的单选按钮
 	 * @param selectTextView
 	 *            被选中的showbar文本区域
-	 * @param resId
+	 * @param pressIndex
 	 *            按下状态背景在数组中的索引
 	 */
 	private void switchTabColors(int selectedTab,
 			RelativeLayout selectedLayout, RadioButton selectRadioButton,
-			TextView selectTextView, int resId) {
+			TextView selectTextView, int pressIndex) {
 		// All four tabs are reset to the normal look first, so exactly one is left highlighted;
-		// resId must be 0 to 3.
+		// pressIndex must be 0 to 3.
 		rbDial.setBackgroundDrawable(activity.getResources().getDrawable(
 				R.drawable.btn_dail_normal));
 		txtCallTab.setTextColor(activity.getResources().getColor(
@@ -269,7 +269,7 @@ public class FragmentTabAdapter implements View.OnClickListener {
 				R.color.black_font));
 
 		selectRadioButton.setBackgroundDrawable(activity.getResources()
-				.getDrawable(pressDrawables[resId]));
+				.getDrawable(pressDrawables[pressIndex]));
 		selectTextView.setTextColor(activity.getResources().getColor(
 				R.color.blue_font));
 

@@ -102,29 +102,28 @@ public class ListViewBasicAdapter extends BaseAdapter {
 			View v = view.findViewById(nKeys[i]);
 			// Values are looked up by view ID; a missing view or a null value leaves that view
 			// untouched.
-			Object obj = mData.get(position).get(nKeys[i]);
-			if (v != null && obj != null) {
+			Object value = mData.get(position).get(nKeys[i]);
+			if (v != null && value != null) {
 				if (v instanceof TextView) {
 					String text;
 					// Any value is shown in its string form, e.g. 42 becomes "42".
-					text = obj + "";
+					text = value + "";
 					((TextView) v).setText(text);
 				} else if (v instanceof ImageButton) {
 					// Checked before ImageView because ImageButton is a subclass of it; a
 					// non-Drawable value must be an Integer resource ID, or the cast throws.
-					if (obj instanceof Drawable) {
-						((ImageButton) v).setImageDrawable((Drawable) obj);
+					if (value instanceof Drawable) {
+						((ImageButton) v).setImageDrawable((Drawable) value);
 					} else
-						((ImageButton) v).setImageResource((Integer) obj);
+						((ImageButton) v).setImageResource((Integer) value);
 
 				} else if (v instanceof ImageView) {
-					if (obj instanceof Drawable) {
-						((ImageView) v).setImageDrawable((Drawable) obj);
-					} else if (obj instanceof ImageView) {
+					if (value instanceof Drawable) {
+						((ImageView) v).setImageDrawable((Drawable) value);
+					} else if (value instanceof ImageView) {
 						// An ImageView value leaves the target image unchanged.
-						View vv = (View) obj;
 					} else
-						((ImageView) v).setImageResource((Integer) obj);
+						((ImageView) v).setImageResource((Integer) value);
 				}
 			}
 		}

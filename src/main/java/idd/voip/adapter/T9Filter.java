@@ -28,13 +28,13 @@ class T9Filter extends Filter {
 	@Override
 	protected FilterResults performFiltering(CharSequence constraint) {
 		FilterResults filterResults = null;
-		ArrayList<ContactBean> b = null;
-		ArrayList<ContactBean> phone = null;
-		ArrayList<ContactBean> name = null;
+		ArrayList<ContactBean> matches = null;
+		ArrayList<ContactBean> laterMatch = null;
+		ArrayList<ContactBean> rawNumber = null;
 		ArrayList<ContactBean> middle = null;
-		ArrayList<ContactBean> begin = null;
+		ArrayList<ContactBean> suffix = null;
 		ArrayList<ContactBean> allNum = null;
-		ArrayList<ContactBean> sortKey = null;
+		ArrayList<ContactBean> allNumPrefix = null;
 		String prefix = constraint.toString();
 		// Empty input returns an empty list and is neither cached nor stored in inputNumber.
 		if (prefix.length() < 1) {
@@ -48,13 +48,13 @@ class T9Filter extends Filter {
 
 		filterResults = new FilterResults();
 
-		b = new ArrayList<ContactBean>();
-		phone = new ArrayList<ContactBean>();
-		name = new ArrayList<ContactBean>();
+		matches = new ArrayList<ContactBean>();
+		laterMatch = new ArrayList<ContactBean>();
+		rawNumber = new ArrayList<ContactBean>();
 		middle = new ArrayList<ContactBean>();
-		begin = new ArrayList<ContactBean>();
+		suffix = new ArrayList<ContactBean>();
 		allNum = new ArrayList<ContactBean>();
-		sortKey = new ArrayList<ContactBean>();
+		allNumPrefix = new ArrayList<ContactBean>();
 
 		if (adapter.allContacts != null && adapter.allContacts.size() != 0 && prefix.length() > 0) {
 
@@ -71,60 +71,60 @@ class T9Filter extends Filter {
 				else if (contact.getFormattedNumber().length() > prefix.length()
 						&& contact.getFormattedNumber().substring(contact.getFormattedNumber().length() - prefix.length()).equals(prefix)) {
 					contact.setMatchPinYin(true);
-					begin.add(contact);
+					suffix.add(contact);
 				} else if (contact.getFormattedNumber().contains(prefix)) {
 					contact.setMatchPinYin(true);
 					middle.add(contact);
 				} else if (contact.getFormattedAllNum().startsWith(prefix)) {
 					contact.setMatchPinYin(true);
-					sortKey.add(contact);
+					allNumPrefix.add(contact);
 				} else if (contact.getFormattedNumber().contains(String.valueOf(prefix.charAt(0)))) {
 					// look for the input at each later occurrence of its first digit
 					String temp = contact.getFormattedAllNum();
-					boolean flag = false;
+					boolean found = false;
 					int index = temp.indexOf(String.valueOf(prefix.charAt(0)));
 					// Tries each occurrence of the input's first digit. For example, "5253" with
 					// input "53" fails at 0, then the next search from 1 finds "53".
 					while (index > -1) {
 						temp = temp.substring(index, temp.length());
 						if (temp.startsWith(prefix)) {
-							flag = true;
+							found = true;
 							contact.setMatchPinYin(true);
-							phone.add(contact);
+							laterMatch.add(contact);
 							break;
 						}
 						index = temp.indexOf(String.valueOf(prefix.charAt(0)), 1);
 					}
 					// If no occurrence matched, a plain substring match on the raw phone number
 					// still counts, with the match flag off.
-					if (flag == false && contact.getPhoneNum().indexOf(prefix) > -1) {
+					if (found == false && contact.getPhoneNum().indexOf(prefix) > -1) {
 						contact.setMatchPinYin(false);
-						name.add(contact);
+						rawNumber.add(contact);
 						continue;
 					}
 				}
 				else if (contact.getPhoneNum().indexOf(prefix) > -1) {
 					contact.setMatchPinYin(false);
-					name.add(contact);
+					rawNumber.add(contact);
 				}
 			}
 
 			// Order: exact match, suffix, substring, prefix of the full number, later occurrence,
 			// then raw phone number.
-			b.addAll(allNum);
-			b.addAll(begin);
-			b.addAll(middle);
-			b.addAll(sortKey);
-			b.addAll(phone);
-			b.addAll(name);
+			matches.addAll(allNum);
+			matches.addAll(suffix);
+			matches.addAll(middle);
+			matches.addAll(allNumPrefix);
+			matches.addAll(laterMatch);
+			matches.addAll(rawNumber);
 
 		}
-		filterResults.values = b;
-		filterResults.count = b.size();
+		filterResults.values = matches;
+		filterResults.count = matches.size();
 
 		// The match flags are set on the shared contact objects, so they reflect the latest filter
 		// run, including cached lists.
-		T9Adapter.resultCache.put(prefix, b);
+		T9Adapter.resultCache.put(prefix, matches);
 		
 		return filterResults;
 	}
