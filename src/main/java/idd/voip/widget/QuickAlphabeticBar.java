@@ -147,11 +147,11 @@ public class QuickAlphabeticBar extends ImageButton {
     @Override
     protected void onDraw(Canvas canvas) {
     	super.onDraw(canvas);
-    	int singleHeight = (int)height;
+    	int barHeight = (int)height;
     	int width = getWidth();
-    	// Same slot height as the touch mapping, so letter i has its baseline at tmp * (i + 1).
+    	// Same slot height as the touch mapping, so letter i has its baseline at slotHeight * (i + 1).
     	// Integer division drops the remainder.
-    	int tmp = singleHeight / letters.length;
+    	int slotHeight = barHeight / letters.length;
     	for (int i = 0; i < letters.length; i++) {
     		paint.setColor(getResources().getColor(R.color.textcolor_black));
     		paint.setTextSize(25);    		
@@ -163,7 +163,7 @@ public class QuickAlphabeticBar extends ImageButton {
     			paint.setFakeBoldText(true);  
     		}
     		float xPos = width / 2 - paint.measureText(letters[i]) / 2;
-    		canvas.drawText(letters[i], xPos, tmp * i + tmp, paint);
+    		canvas.drawText(letters[i], xPos, slotHeight * i + slotHeight, paint);
     		// reset clears colour and fake bold so the highlight does not carry over to the next
     		// letter. Every setting is reapplied at the top of the loop.
     		paint.reset();

@@ -6,8 +6,8 @@ package idd.voip.widget;
 class QuickAlphabeticBarIdleTask implements java.lang.Runnable {
 	final QuickAlphabeticBar bar;
 
-	QuickAlphabeticBarIdleTask(final QuickAlphabeticBar obj) {
-		this.bar = obj;
+	QuickAlphabeticBarIdleTask(final QuickAlphabeticBar bar) {
+		this.bar = bar;
 	}
 
 	@Override

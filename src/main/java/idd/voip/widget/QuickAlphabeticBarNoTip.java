@@ -134,10 +134,10 @@ public class QuickAlphabeticBarNoTip extends ImageButton {
     protected void onDraw(Canvas canvas) {
     	super.onDraw(canvas);
     	
-        int singleHeight = (int)height;
+        int barHeight = (int)height;
         int width = getWidth();
-        // Must match the touch slot height. Letter i's baseline is at tmp * (i + 1).
-        int tmp = singleHeight / letters.length;
+        // Must match the touch slot height. Letter i's baseline is at slotHeight * (i + 1).
+        int slotHeight = barHeight / letters.length;
         for (int i = 0; i < letters.length; i++) {
             paint.setColor(getResources().getColor(R.color.textcolor_black));
 
@@ -150,7 +150,7 @@ public class QuickAlphabeticBarNoTip extends ImageButton {
                 paint.setFakeBoldText(true);  
             }
             float xPos = width / 2 - paint.measureText(letters[i]) / 2;
-            canvas.drawText(letters[i], xPos, tmp * i + tmp, paint);
+            canvas.drawText(letters[i], xPos, slotHeight * i + slotHeight, paint);
             // Clears highlight colour and fake bold before the next letter. All settings are
             // reapplied each pass.
             paint.reset();

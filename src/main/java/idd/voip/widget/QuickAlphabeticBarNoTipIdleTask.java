@@ -4,10 +4,10 @@ package idd.voip.widget;
  * Runnable tied to one QuickAlphabeticBarNoTip; its run method performs no action.
  */
 class QuickAlphabeticBarNoTipIdleTask implements java.lang.Runnable {
-	final QuickAlphabeticBarNoTip tip;
+	final QuickAlphabeticBarNoTip bar;
 
-	QuickAlphabeticBarNoTipIdleTask(final QuickAlphabeticBarNoTip obj) {
-		this.tip = obj;
+	QuickAlphabeticBarNoTipIdleTask(final QuickAlphabeticBarNoTip bar) {
+		this.bar = bar;
 	}
 
 	@Override

@@ -4,10 +4,10 @@ package idd.voip.widget;
  * Runnable tied to one QuickAlphabeticBarNoTip; its run method performs no action.
  */
 class QuickAlphabeticBarNoTipTask implements java.lang.Runnable {
-	final QuickAlphabeticBarNoTip tip;
+	final QuickAlphabeticBarNoTip bar;
 
-	QuickAlphabeticBarNoTipTask(final QuickAlphabeticBarNoTip obj) {
-		this.tip = obj;
+	QuickAlphabeticBarNoTipTask(final QuickAlphabeticBarNoTip bar) {
+		this.bar = bar;
 	}
 
 	@Override

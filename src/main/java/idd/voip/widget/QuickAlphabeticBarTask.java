@@ -6,8 +6,8 @@ package idd.voip.widget;
 class QuickAlphabeticBarTask implements java.lang.Runnable {
 	final QuickAlphabeticBar bar;
 
-	QuickAlphabeticBarTask(final QuickAlphabeticBar obj) {
-		this.bar = obj;
+	QuickAlphabeticBarTask(final QuickAlphabeticBar bar) {
+		this.bar = bar;
 	}
 
 	@Override
