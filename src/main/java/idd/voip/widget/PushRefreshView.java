@@ -411,21 +411,21 @@ public class PushRefreshView extends LinearLayout implements View.OnTouchListene
 	class HideHeaderTask extends AsyncTask<Void, Integer, Integer> {
 
 		@Override
-		protected Integer doInBackground(Void... topMargin) {
+		protected Integer doInBackground(Void... params) {
 			// Slides the header up 20px every 10 ms until it reaches hiddenMargin. From 0 with a
 			// 120px header this publishes -20 to -100 (five steps), and the clamped -120 is
 			// applied in onPostExecute.
-			int topMarginSoover = headerParams.topMargin;
+			int topMargin = headerParams.topMargin;
 			while (true) {
-				topMarginSoover = topMarginSoover + SCROLL_SPEED;
-				if (topMarginSoover <= hiddenMargin) {
-					topMarginSoover = hiddenMargin;
+				topMargin = topMargin + SCROLL_SPEED;
+				if (topMargin <= hiddenMargin) {
+					topMargin = hiddenMargin;
 					break;
 				}
-				publishProgress(topMarginSoover);
+				publishProgress(topMargin);
 				pause(10);
 			}
-			return topMarginSoover;
+			return topMargin;
 		}
 
 		@Override

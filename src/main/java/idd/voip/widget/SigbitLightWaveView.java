@@ -50,11 +50,11 @@ public class SigbitLightWaveView extends View {
 
 	private void initSetting() {
 		paintsRing = new Paint[ringCount];
-		init1();
+		initActivityRing();
 		isRunLightWave = false;
 	}
 
-	private void init1() {
+	private void initActivityRing() {
 		// activityRing[0] stays 0, so the rings start at 0, 15 and 60.
 		activityRing = new int[3];
 		activityRing[1] = 15;

@@ -29,7 +29,7 @@ public class SigbitRecipientsAdapter extends BaseAdapter implements Filterable {
 	private List<HashMap<String, Object>> recipients;
     private RecipientFilter filter;
 
-	private ArrayList<HashMap<String, Object>> filteredRecipients;
+	private ArrayList<HashMap<String, Object>> originalRecipients;
 
 	public SigbitRecipientsAdapter(Context context,
 			List<HashMap<String, Object>> recipients) {
@@ -66,7 +66,7 @@ public class SigbitRecipientsAdapter extends BaseAdapter implements Filterable {
 	        } else {
 	            holder = (ViewHolder) convertView.getTag();
 	        }
-	        Map item = (Map) recipients.get(position);
+	        Map item = recipients.get(position);
 
 	        // A missing key displays as the text "null".
 	        holder.nameView.setText(String.valueOf(item.get("name")));
@@ -92,31 +92,31 @@ public class SigbitRecipientsAdapter extends BaseAdapter implements Filterable {
 		{
 	    	
 			FilterResults results = new FilterResults();
-			if (filteredRecipients == null) 
+			if (originalRecipients == null) 
 			{
 				// The first filter call snapshots the full list. Every later filter runs against
 				// this snapshot rather than the narrowed list, so clearing the constraint restores
 				// every entry. Items added to the original list afterwards are not seen.
-				filteredRecipients = new ArrayList<HashMap<String, Object>>(recipients);
+				originalRecipients = new ArrayList<HashMap<String, Object>>(recipients);
 			}
 			
 			if(constraint == null || constraint.length() == 0)
 			{
-				ArrayList<HashMap<String,Object>> allRecipients = filteredRecipients;
+				ArrayList<HashMap<String,Object>> allRecipients = originalRecipients;
 				// The snapshot itself is returned, not a copy, so recipients then refers to it.
 				results.values = allRecipients;
                 results.count = allRecipients.size();
 				
 			}else {
 			    ArrayList<HashMap<String,Object>> filterList = new ArrayList<HashMap<String,Object>>();
-                for (int i = 0; i < filteredRecipients.size(); i++)
+                for (int i = 0; i < originalRecipients.size(); i++)
                 {
-                    HashMap<String,Object> tmp = filteredRecipients.get(i);
+                    HashMap<String,Object> recipient = originalRecipients.get(i);
                     // Case-sensitive prefix match on the string form of "num": "138" matches
                     // "13800" but not "+138".
-                    if (tmp != null && tmp.get("num") != null && String.valueOf(tmp.get("num")).startsWith(constraint.toString()))
+                    if (recipient != null && recipient.get("num") != null && String.valueOf(recipient.get("num")).startsWith(constraint.toString()))
                     {
-                        filterList.add(tmp);
+                        filterList.add(recipient);
                     }
                 }
                 results.values = filterList;
