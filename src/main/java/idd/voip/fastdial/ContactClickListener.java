@@ -23,9 +23,8 @@ class ContactClickListener implements AdapterView.OnItemClickListener {
         }
         PublicData.FastDialNeedRefresh = true;
 
-        ContactBean contactBean = new ContactBean();
         // position indexes displayContacts, which is the list the adapter shows.
-        contactBean = (ContactBean) activity.displayContacts.get(position);
+        ContactBean contactBean = activity.displayContacts.get(position);
         PublicData.FastDialName = contactBean.getDisplayName();
         PublicData.FastDialNum = contactBean.getPhoneNum();
         // The activity finishes before the row is saved. addConstant replaces any row with this

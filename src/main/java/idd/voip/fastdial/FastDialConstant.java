@@ -35,12 +35,12 @@ public class FastDialConstant {
         listStrings = CSVUtil.getInstance().listStrings;
         listInfo = new ArrayList<FastDialInfo>();
         if (listStrings != null && listStrings.size() >= 1) {
-            for (String[] tmpStrings : getInstance().listStrings) {
-                if (tmpStrings.length == 3) {
+            for (String[] row : getInstance().listStrings) {
+                if (row.length == 3) {
                     FastDialInfo info = new FastDialInfo();
-                    info.setTag(tmpStrings[0]);
-                    info.setName(tmpStrings[1]);
-                    info.setNumber(tmpStrings[2]);
+                    info.setTag(row[0]);
+                    info.setName(row[1]);
+                    info.setNumber(row[2]);
                     listInfo.add(info);
                 }
             }
@@ -52,14 +52,12 @@ public class FastDialConstant {
      * parseFastDialFile has run.
      */
     public FastDialInfo getFastDialInfoByNum(String num) {
-        FastDialInfo info = null;
-        for (FastDialInfo tmpInfo : listInfo) {
-            if (num.equals(tmpInfo.getNumber())) {
-                info = tmpInfo;
-                return info;
+        for (FastDialInfo entry : listInfo) {
+            if (num.equals(entry.getNumber())) {
+                return entry;
             }
         }
-        return info;
+        return null;
     }
 
     /**
@@ -67,14 +65,12 @@ public class FastDialConstant {
      * For example, tag "1" already matches lable "12".
      */
     public FastDialInfo getFastDialInfoByTar(String lable) {
-        FastDialInfo info = null;
-        for (FastDialInfo tmpInfo : listInfo) {
-            if (lable.contains(tmpInfo.getTag())) {
-                info = tmpInfo;
-                return info;
+        for (FastDialInfo entry : listInfo) {
+            if (lable.contains(entry.getTag())) {
+                return entry;
             }
         }
-        return info;
+        return null;
     }
 
     /**

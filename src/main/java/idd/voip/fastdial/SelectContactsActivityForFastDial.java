@@ -88,12 +88,10 @@ public class SelectContactsActivityForFastDial extends BasicActivity {
      * and 2, and only search 2 may update the list.
      */
     public void searchList(String query) {
-        final String finalquery = query;
-
         searchSeq++;
         final int currentSeq = searchSeq;
 
-        new Thread(new SearchRunnable(this, finalquery, currentSeq)).start();
+        new Thread(new SearchRunnable(this, query, currentSeq)).start();
     }
 
     public void refreshList() {
