@@ -16,9 +16,9 @@ class ContentItemClickListener implements android.view.View.OnClickListener {
 	final ListViewContentAdapter adapter;
 	private final ContentBean content;
 
-	ContentItemClickListener(ListViewContentAdapter contentAdapter, ContentBean items) {
+	ContentItemClickListener(ListViewContentAdapter contentAdapter, ContentBean bean) {
 		adapter = contentAdapter;
-		content = items;
+		content = bean;
 	}
 
 	@Override

@@ -88,9 +88,7 @@ public class ListViewContentAdapter extends BaseAdapter implements
 
 		viewHolder.numberView.setText(number);
 
-		String dateStr = contentBean.getContentData();
-
-		viewHolder.dateView.setText(dateStr);
+		viewHolder.dateView.setText(contentBean.getContentData());
 		// A new listener is set on every bind, so a recycled row's button acts on the bean now
 		// shown.
 		viewHolder.callButton
