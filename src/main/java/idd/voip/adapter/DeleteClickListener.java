@@ -12,10 +12,10 @@ class DeleteClickListener implements android.view.View.OnClickListener {
 	private final View itemView;
 	private final int position;
 
-	DeleteClickListener(ListViewMemberMsgAdapter msgAdapter, View view, int i) {
+	DeleteClickListener(ListViewMemberMsgAdapter msgAdapter, View view, int itemPosition) {
 		adapter = msgAdapter;
 		itemView = view;
-		position = i;
+		position = itemPosition;
 	}
 
 	@Override

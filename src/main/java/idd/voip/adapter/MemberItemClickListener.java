@@ -13,9 +13,9 @@ class MemberItemClickListener implements android.view.View.OnClickListener {
 	final ListViewMemberMsgAdapter adapter;
 	private final int position;
 
-	MemberItemClickListener(ListViewMemberMsgAdapter msgAdapter, int i) {
+	MemberItemClickListener(ListViewMemberMsgAdapter msgAdapter, int itemPosition) {
 		adapter = msgAdapter;
-		position = i;
+		position = itemPosition;
 	}
 
 	@Override

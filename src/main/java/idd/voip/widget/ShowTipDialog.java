@@ -27,7 +27,7 @@ public class ShowTipDialog extends BasicAlertDialog {
 	private int height = 400;
 	private Context mContext;
 
-	private int view = R.layout.show_view_1;
+	private int layoutId = R.layout.show_view_1;
 
 	public ShowTipDialog(Context context) {
 		super(context);
@@ -50,7 +50,7 @@ public class ShowTipDialog extends BasicAlertDialog {
 		super.onCreate(savedInstanceState);
 		// The layout must contain btn1 and txt1. btn2 may be absent, but txt2 and txt3 must exist
 		// if the two- or three-text setters are used.
-		this.setContentView(view);
+		this.setContentView(layoutId);
 		button1 = (Button) this.findViewById(R.id.btn1);
 		button2 = (Button) this.findViewById(R.id.btn2);
 		text1 = (TextView) this.findViewById(R.id.txt1);
@@ -74,7 +74,7 @@ public class ShowTipDialog extends BasicAlertDialog {
 	 * Takes effect only if called before onCreate, since the layout is applied there.
 	 */
 	public void setViewBg(int viewBg) {
-		this.view = viewBg;
+		this.layoutId = viewBg;
 	}
 
 	public void setBtn1Listener(View.OnClickListener btn1Listener) {
