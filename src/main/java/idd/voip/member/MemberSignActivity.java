@@ -167,6 +167,6 @@ public class MemberSignActivity extends BasicActivity{
 			std.setTextBtn2(this.getResources().getString(R.string.back));
 			std.setCancelable(true);
 			std.setBtn1Listener(new SignCloseListener(this, std));
-			std.setBtn2Listener(new SignCloseListener2(this, std));
+			std.setBtn2Listener(new SignBackListener(this, std));
 	 }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import idd.voip.widget.ShowTipDialog;
 
-class SignCloseListener2 implements View.OnClickListener {
+class SignBackListener implements View.OnClickListener {
 
 	private final ShowTipDialog dialog;
 
-	SignCloseListener2(MemberSignActivity activity, ShowTipDialog dialog) {
+	SignBackListener(MemberSignActivity activity, ShowTipDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
