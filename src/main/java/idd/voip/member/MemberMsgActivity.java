@@ -40,7 +40,7 @@ public class MemberMsgActivity extends BasicActivity {
 	private MemberMsgResponse response;
 	private MemberMsgRequest request;
 
-	private List<MemberMsgInfo> localMsgList;
+	private List<MemberMsgInfo> storedMsgList;
 	private ImageButton deleteButton;
 	private String chineseCharRegex = "[\u4e00-\u9fa5]+";
 
@@ -80,7 +80,7 @@ public class MemberMsgActivity extends BasicActivity {
 		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (adapter != null) {
-				if (adapter.isDelete == 1) {
+				if (adapter.isDelete == ListViewMemberMsgAdapter.CLICK_DELETE) {
 					adapter.isDelete = 0;
 					adapter.notifyDataSetChanged();
 				}else {
@@ -101,7 +101,7 @@ public class MemberMsgActivity extends BasicActivity {
 	public void finish() {
 		// Delete mode is cleared on every finish path, not only on the back key.
 		if (adapter != null) {
-			if (adapter.isDelete == 1) {
+			if (adapter.isDelete == ListViewMemberMsgAdapter.CLICK_DELETE) {
 				adapter.isDelete = 0;
 			}
 		}
@@ -173,9 +173,9 @@ public class MemberMsgActivity extends BasicActivity {
 					msgList.addAll(response.getInfo());
 					if (msgList != null) {
 						MsgHelper.getInstance().loadMsg();
-						localMsgList = MsgHelper.getInstance().getMsgList();
-						if (localMsgList != null) {
-							msgList.addAll(localMsgList);
+						storedMsgList = MsgHelper.getInstance().getMsgList();
+						if (storedMsgList != null) {
+							msgList.addAll(storedMsgList);
 						}
 						// Remote and stored messages are merged and sorted; get(0) cannot fail
 						// because the remote list was non-empty. Its id becomes the next fetch's

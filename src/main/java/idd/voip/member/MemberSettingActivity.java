@@ -29,7 +29,7 @@ import elrefen.voip.main.R;
  */
 public class MemberSettingActivity extends BasicActivity {
 
-	GetVersionResponse versionResponse2;
+	GetVersionResponse versionResponse;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -140,22 +140,22 @@ public class MemberSettingActivity extends BasicActivity {
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			versionResponse2 = BusinessData.getInstance().getVersionResponse();
+			versionResponse = BusinessData.getInstance().getVersionResponse();
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Object result) {
 			ViewUtil.dismissProgressDialog();
-			if (versionResponse2 == null) {
+			if (versionResponse == null) {
 				ViewUtil.showErrMsg(context, R.string.network_err_msg);
-			} else if (versionResponse2.getRetCode() != 0) {
-				ViewUtil.showErrMsg_Red(context, versionResponse2.getException());
-			} else if (versionResponse2.getIsUpdate() == 2) {
+			} else if (versionResponse.getRetCode() != 0) {
+				ViewUtil.showErrMsg_Red(context, versionResponse.getException());
+			} else if (versionResponse.getIsUpdate() == 2) {
 				ViewUtil.showMsg(context, R.string.you_ve_updated_to_the_latest_version);
 			} else {
-				UpgradeInstance.getInstance(context).setResponse(versionResponse2);
-				AlertDialog dialog = UpgradeInstance.getInstance(context).getUpgradeDialog(versionResponse2.getFileurl());
+				UpgradeInstance.getInstance(context).setResponse(versionResponse);
+				AlertDialog dialog = UpgradeInstance.getInstance(context).getUpgradeDialog(versionResponse.getFileurl());
 				dialog.setOnCancelListener(new SettingCancelListener(this));
 				UpgradeInstance.btnCancel.setOnClickListener(new UpdateDialogClickListener(this, dialog));
 			}

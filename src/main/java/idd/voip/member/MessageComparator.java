@@ -6,10 +6,10 @@ import java.util.Comparator;
 
 class MessageComparator implements Comparator<MemberMsgInfo> {
 
-	final MemberMsgActivity.RemoteMsgFetchTask sorter;
+	final MemberMsgActivity.RemoteMsgFetchTask task;
 
-	MessageComparator(MemberMsgActivity.RemoteMsgFetchTask sorter) {
-		this.sorter = sorter;
+	MessageComparator(MemberMsgActivity.RemoteMsgFetchTask task) {
+		this.task = task;
 	}
 
 	@Override

@@ -2,6 +2,8 @@ package idd.voip.member;
 
 import android.view.View;
 
+import idd.voip.adapter.ListViewMemberMsgAdapter;
+
 class MsgClearClickListener implements View.OnClickListener {
 
 	final MemberMsgActivity activity;
@@ -15,7 +17,7 @@ class MsgClearClickListener implements View.OnClickListener {
 		if (activity.msgList == null || activity.adapter == null) {
 			return;
 		}
-		activity.adapter.isDelete = 1;
+		activity.adapter.isDelete = ListViewMemberMsgAdapter.CLICK_DELETE;
 		activity.adapter.notifyDataSetChanged();
 	}
 

@@ -6,15 +6,15 @@ import idd.voip.basic.ActivityManager;
 
 class SettingCancelListener implements DialogInterface.OnCancelListener {
 
-	final MemberSettingActivity.VersionCheckTask updateDialog;
+	final MemberSettingActivity.VersionCheckTask task;
 
-	SettingCancelListener(MemberSettingActivity.VersionCheckTask updateDialog) {
-		this.updateDialog = updateDialog;
+	SettingCancelListener(MemberSettingActivity.VersionCheckTask task) {
+		this.task = task;
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		if (updateDialog.activity.versionResponse2.getIsUpdate() == 1) {
+		if (task.activity.versionResponse.getIsUpdate() == 1) {
 			ActivityManager.getInstance().exitApplication();
 		} else {
 			dialog.dismiss();

@@ -7,17 +7,17 @@ import idd.voip.basic.ActivityManager;
 
 class UpdateDialogClickListener implements View.OnClickListener {
 
-	final MemberSettingActivity.VersionCheckTask updateDialog;
+	final MemberSettingActivity.VersionCheckTask task;
 	private final AlertDialog dialog;
 
-	UpdateDialogClickListener(MemberSettingActivity.VersionCheckTask updateDialog, AlertDialog dialog) {
-		this.updateDialog = updateDialog;
+	UpdateDialogClickListener(MemberSettingActivity.VersionCheckTask task, AlertDialog dialog) {
+		this.task = task;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (updateDialog.activity.versionResponse2.getIsUpdate() == 1) {
+		if (task.activity.versionResponse.getIsUpdate() == 1) {
 			ActivityManager.getInstance().exitApplication();
 		} else {
 			dialog.dismiss();
