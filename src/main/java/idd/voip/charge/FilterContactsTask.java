@@ -10,12 +10,12 @@ import idd.app.util.PinyinUtil;
 class FilterContactsTask implements Runnable {
 	final SelectContactsActivityForCharge activity;
     private final String query;
-    private final int mode;
+    private final int sequence;
 
-    FilterContactsTask(SelectContactsActivityForCharge activity, String query, int mode) {
+    FilterContactsTask(SelectContactsActivityForCharge activity, String query, int sequence) {
         this.activity = activity;
 		this.query = query;
-        this.mode = mode;
+        this.sequence = sequence;
     }
 
     @Override
@@ -28,8 +28,8 @@ class FilterContactsTask implements Runnable {
         	activity.pendingContacts = PinyinUtil.search(query, activity.allContacts);
         }
         // only the most recent search publishes its results
-        if (mode == SelectContactsActivityForCharge.searchSequence) {
-            activity.runOnUiThread(new RefreshListTask(this,mode));
+        if (sequence == SelectContactsActivityForCharge.searchSequence) {
+            activity.runOnUiThread(new RefreshListTask(this,sequence));
         }
     }
     

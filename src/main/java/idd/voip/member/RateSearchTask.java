@@ -10,12 +10,12 @@ import java.util.List;
 class RateSearchTask implements Runnable {
 	final RateInfoActivity activity;
 	private final String keyword;
-	private final int mode;
+	private final int seq;
 
-	RateSearchTask(RateInfoActivity activity, String keyword, int mode) {
+	RateSearchTask(RateInfoActivity activity, String keyword, int seq) {
 		this.activity = activity;
 		this.keyword = keyword;
-		this.mode = mode;
+		this.seq = seq;
 	}
 
 	@Override
@@ -29,12 +29,12 @@ class RateSearchTask implements Runnable {
 					activity.rateList);
 		}
 
-		// Store and refresh only if mode still matches searchSeq; the lock keeps an older search
+		// Store and refresh only if seq still matches searchSeq; the lock keeps an older search
 		// from storing its result after a newer one.
 		synchronized (RateSearchTask.class) {
-			if (mode == RateInfoActivity.searchSeq) {
+			if (seq == RateInfoActivity.searchSeq) {
 				activity.allRates = found;
-				activity.runOnUiThread(new RateListRefresher(this, mode));
+				activity.runOnUiThread(new RateListRefresher(this, seq));
 			}
 		}
 	}
