@@ -125,7 +125,7 @@ public class MemberInfoActivity extends BasicActivity {
 				}
 			}else if (currentSuites.size() >= 2) {
 				
-				String hidDate = "";
+				String disDate = "";
 				String disDateBy = "";
 				String disDateJs = "";
 				String disDateBn = "";
@@ -151,9 +151,9 @@ public class MemberInfoActivity extends BasicActivity {
 							hasBn = true;
 							disDateBn = suites.getExpireTime();
 						}
-						// hidDate ends as the expire time of the last isCli 1 suite, and only the
+						// disDate ends as the expire time of the last isCli 1 suite, and only the
 						// no-package branch below writes it to disValidText.
-						hidDate = suites.getExpireTime();
+						disDate = suites.getExpireTime();
 					}else if (suites.getIsCli() == 0) {
 						freeMinHid = freeMinHid + suites.getInfoGitTimesGiftTime();
 						hidValidText.setText(suites.getExpireTime());
@@ -166,7 +166,7 @@ public class MemberInfoActivity extends BasicActivity {
 				if(!hasBy && !hasJs && !hasBn) {
 					hidFreeMinsStr = String.valueOf(freeMinHid) + "min";
 					hidFreeMinsText.setText(hidFreeMinsStr);
-					disValidText.setText(hidDate);
+					disValidText.setText(disDate);
 					freeMinsStr = String.valueOf(freeMinDis) + "min";
 					disFreeMinsText.setText(freeMinsStr);
 				}else {

@@ -88,11 +88,11 @@ public class MsgHelper {
 					File file = new File((FileUtil.hasSDCard() ? PublicData.getAppPath() : PublicData.getAppPathLocal()) + "msg.csv");
 					if(!file.exists())
 						file.createNewFile();
-					FileOutputStream fis = new FileOutputStream(file, true);
-					OutputStreamWriter fos = new OutputStreamWriter(fis, "GBK");
-					fos.write(info + "\r\n");
-					fos.flush();
-					fos.close();
+					FileOutputStream outputStream = new FileOutputStream(file, true);
+					OutputStreamWriter writer = new OutputStreamWriter(outputStream, "GBK");
+					writer.write(info + "\r\n");
+					writer.flush();
+					writer.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -114,12 +114,12 @@ public class MsgHelper {
 			try {
 				if (getMsgList() != null) {
 					File file = new File((FileUtil.hasSDCard() ? PublicData.getAppPath() : PublicData.getAppPathLocal()) + "msg.csv");
-					FileOutputStream fis = new FileOutputStream(file, false);
-					OutputStreamWriter fos = new OutputStreamWriter(fis, "GBK");
+					FileOutputStream outputStream = new FileOutputStream(file, false);
+					OutputStreamWriter writer = new OutputStreamWriter(outputStream, "GBK");
 					MemberMsgInfo info = null;
 					for (int i = 0, length = getMsgList().size(); i < length; i++) {
 						info = getMsgList().get(i);
-						fos.write(new StringBuffer()
+						writer.write(new StringBuffer()
 								.append(info.getId() + "##")
 								.append(info.getName() + "##")
 								.append(info.getCtime() + "##")
@@ -128,8 +128,8 @@ public class MsgHelper {
 								.append(info.getViewurl() + "##")
 								.append(info.getPicture() + "\r\n").toString());
 					}
-					fos.flush();
-					fos.close();
+					writer.flush();
+					writer.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -170,18 +170,18 @@ public class MsgHelper {
 					 file = new File(PublicData.getAppPath() + "msg.csv");
 				else
 					file=new File(PublicData.getAppPathLocal()+ "msg.csv");
-				FileOutputStream fis = new FileOutputStream(file, append);
-				OutputStreamWriter fos = new OutputStreamWriter(fis, "GBK");
+				FileOutputStream outputStream = new FileOutputStream(file, append);
+				OutputStreamWriter writer = new OutputStreamWriter(outputStream, "GBK");
 				MemberMsgInfo info = null;
 				for (int i = 0, length = msgList.size(); i < length; i++) {
 					info = msgList.get(i);
-					fos.write(new StringBuffer().append(info.getId() + "##").append(info.getName()+ "##")
+					writer.write(new StringBuffer().append(info.getId() + "##").append(info.getName()+ "##")
 							.append(info.getCtime() + "##").append(info.getTitle()+ "##")
 							.append(info.getSummary() + "##").append(info.getViewurl() + "##")
 							.append(info.getPicture() + "\r\n").toString());
 				}
-				fos.flush();
-				fos.close();
+				writer.flush();
+				writer.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

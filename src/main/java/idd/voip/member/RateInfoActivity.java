@@ -61,11 +61,11 @@ public class RateInfoActivity extends BasicActivity {
 		}
 
 		@Override
-		protected void onPostExecute(Boolean rateListInfoResponse) {
-			showRates(rateListInfoResponse);
+		protected void onPostExecute(Boolean result) {
+			showRates(result);
 		}
 
-		protected void showRates(Boolean rateListInfoResponse) {
+		protected void showRates(Boolean result) {
 			ViewUtil.dismissProgressDialog();
 			if (rateList == null) {
 				return;
