@@ -103,8 +103,8 @@ public class ChargeActivity extends BasicActivity{
 		if(data == null){
 			return;
 		}
-		String str = data.getExtras().getString("pay_result");
-		if(str.equalsIgnoreCase("success")){
+		String payResult = data.getExtras().getString("pay_result");
+		if(payResult.equalsIgnoreCase("success")){
 			BusinessData.getInstance().refreshBalance();
 			BusinessData.getInstance().refreshCurrentSuites();
 			ViewUtil.showChargeSuccessMsgIDDpay(context,"恭喜你，充值成功。","",getResources().getString(R.string.warm_note2));
@@ -247,7 +247,7 @@ public class ChargeActivity extends BasicActivity{
 	
 	private void showChargeDialog(int type,int cNumLen,final int cPasLen){
 		payType = type;
-		ChargeDialog_1 dialog = new ChargeDialog_1(context);
+		CardChargeDialog dialog = new CardChargeDialog(context);
 		dialog.show();
 
 		dialog.setTitleText(getChannelName(payType));
@@ -280,7 +280,7 @@ public class ChargeActivity extends BasicActivity{
 		return channelName;
 	}
 	
-	class ChargeDialog_1 extends Dialog{
+	class CardChargeDialog extends Dialog{
 		final ChargeActivity activity = ChargeActivity.this;
 		private Button confirmButton;
 		private Button cancelButton;
@@ -296,15 +296,15 @@ public class ChargeActivity extends BasicActivity{
 		
 		private int layoutId = R.layout.charge_card_view_1;
 		
-		public ChargeDialog_1(Context context) {
+		public CardChargeDialog(Context context) {
 			super(context);
 		}
 		
-		public ChargeDialog_1(Context context, int theme){
+		public CardChargeDialog(Context context, int theme){
 			super(context,theme);
 		}
 		
-		public ChargeDialog_1(Context context, boolean cancelable,OnCancelListener cancelListener){
+		public CardChargeDialog(Context context, boolean cancelable,OnCancelListener cancelListener){
 			super(context,cancelable,cancelListener);
 		}
 		
@@ -333,8 +333,8 @@ public class ChargeActivity extends BasicActivity{
 			cardNumberEdit = (EditText)findViewById(R.id.edt1);
 			pinEdit = (EditText)findViewById(R.id.edt2);
 			
-			cardNumberEdit.setFilters(new InputFilter[] {new DigitGroupFilter(this)});
-			pinEdit.setFilters(new InputFilter[] {new DigitGroupLimitFilter(this)});
+			cardNumberEdit.setFilters(new InputFilter[] {new CardNumberGroupFilter(this)});
+			pinEdit.setFilters(new InputFilter[] {new PinGroupFilter(this)});
 			
 			cardNumberEdit.setFocusable(true);
 			bgView = (View)findViewById(R.id.lyBg);

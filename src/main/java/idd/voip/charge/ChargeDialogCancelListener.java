@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 class ChargeDialogCancelListener implements View.OnClickListener {
-    final ChargeActivity.ChargeDialog_1 dialog;
+    final ChargeActivity.CardChargeDialog dialog;
 
-    ChargeDialogCancelListener(ChargeActivity.ChargeDialog_1 dialog) {
+    ChargeDialogCancelListener(ChargeActivity.CardChargeDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -9,9 +9,9 @@ import idd.app.util.ViewUtil;
 import elrefen.voip.main.R;
 
 class ChargeDialogConfirmListener implements View.OnClickListener {
-    final ChargeActivity.ChargeDialog_1 dialog;
+    final ChargeActivity.CardChargeDialog dialog;
 
-    ChargeDialogConfirmListener(ChargeActivity.ChargeDialog_1 dialog) {
+    ChargeDialogConfirmListener(ChargeActivity.CardChargeDialog dialog) {
         this.dialog = dialog;
     }
 

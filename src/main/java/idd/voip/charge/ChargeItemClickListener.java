@@ -23,19 +23,19 @@ class ChargeItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ContactBean t = new ContactBean();
-		t = (ContactBean)activity.filteredContacts.get(position);
-		String phoneNumOfChecked = t.getPhoneNum();
-		String nameOfChecked = t.getDisplayName();
+		ContactBean contact = new ContactBean();
+		contact = activity.filteredContacts.get(position);
+		String phoneNumOfChecked = contact.getPhoneNum();
+		String nameOfChecked = contact.getDisplayName();
 
-		Intent i = new Intent();
-		i.putExtra("number", phoneNumOfChecked);
+		Intent intent = new Intent();
+		intent.putExtra("number", phoneNumOfChecked);
 		// The name is added only when it is present and differs from the number, so a contact
 		// named by its number sends no "name" extra.
 		if(nameOfChecked != null && nameOfChecked.equals(phoneNumOfChecked) == false)
-			i.putExtra("name", nameOfChecked);
+			intent.putExtra("name", nameOfChecked);
 		
-		activity.setResult(0, i);
+		activity.setResult(0, intent);
 		activity.finish();
 	}
 

@@ -3,10 +3,10 @@ package idd.voip.charge;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-class DigitGroupLimitFilter implements InputFilter {
-    final ChargeActivity.ChargeDialog_1 dialog;
+class PinGroupFilter implements InputFilter {
+    final ChargeActivity.CardChargeDialog dialog;
 
-    DigitGroupLimitFilter(ChargeActivity.ChargeDialog_1 dialog) {
+    PinGroupFilter(ChargeActivity.CardChargeDialog dialog) {
         this.dialog = dialog;
     }
 

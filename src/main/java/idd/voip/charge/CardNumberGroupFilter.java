@@ -3,10 +3,10 @@ package idd.voip.charge;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-class DigitGroupFilter implements InputFilter {
-    final ChargeActivity.ChargeDialog_1 dialog;
+class CardNumberGroupFilter implements InputFilter {
+    final ChargeActivity.CardChargeDialog dialog;
 
-    DigitGroupFilter(ChargeActivity.ChargeDialog_1 dialog) {
+    CardNumberGroupFilter(ChargeActivity.CardChargeDialog dialog) {
         this.dialog = dialog;
     }
 
