@@ -592,7 +592,7 @@ public class BusinessData {
 	 * 
 	 * @return
 	 */
-	public Spanned getRateStrByNum_2(Context context, String num) {
+	public Spanned getRateHtmlByNum(Context context, String num) {
 		Spanned html_tips_text = null;
 		InfoCurrentSuites currentSuite = getCurrentSuiteByNum(num);
 		if (currentSuite != null) {
@@ -628,7 +628,7 @@ public class BusinessData {
 	 * 
 	 * @return
 	 */
-	public Spanned getChinaRateStr_2(Context context, int logintype) {
+	public Spanned getChinaRateHtml(Context context, int logintype) {
 		Spanned html_rate_text = null;
 		InfoCurrentSuites currentSuite = getCurrentSuiteByNum("0086");
 		if (currentSuite != null) {
@@ -671,11 +671,11 @@ public class BusinessData {
 		// ends as false.
 		try {
 			InfoPushRequest request = new InfoPushRequest();
-			String temp = new Gson().toJson(request);
+			String json = new Gson().toJson(request);
 			String responseValue = PushMessageUtil
 					.getPOSTResponse(
 							PublicData.PAGE_URL_PREFIX,
-							temp, "UTF-8");
+							json, "UTF-8");
 			InfoPushResponse jsonValue = new Gson().fromJson(
 					responseValue, InfoPushResponse.class);
 			if (jsonValue != null && jsonValue.getRetCode() == 0) {
@@ -702,11 +702,11 @@ public class BusinessData {
 		request.setAuth(PublicData.AUTH);
 		// 获取主叫号码 请求参数
 		request.setCallerE164(PublicData.LoginUser);
-		String temp = new Gson().toJson(request);
+		String json = new Gson().toJson(request);
 		// The POST call is outside the try, so an exception it throws reaches the caller; only
 		// parsing and storing are caught.
 		String responseValue = PushMessageUtil.getPOSTResponse(
-				PublicData.PAGE_URL_PREFIX, temp, "UTF-8");
+				PublicData.PAGE_URL_PREFIX, json, "UTF-8");
 		try {
 			// 获取余额请求 返回值json
 			CheckBalanceResponse jsonValue = new Gson().fromJson(
@@ -739,10 +739,10 @@ public class BusinessData {
 		GetSignInfoRequest request = new GetSignInfoRequest();
 		request.setAuth(PublicData.AUTH);
 		request.setUser(PublicData.LoginUser);
-		String temp = new Gson().toJson(request);
+		String json = new Gson().toJson(request);
 		// 请求签到信息
 		String responseValue = PushMessageUtil.getPOSTResponse(
-				PublicData.PAGE_URL_PREFIX, temp, "UTF-8");
+				PublicData.PAGE_URL_PREFIX, json, "UTF-8");
 
 		try {
 			// 签到信息的返回 json
@@ -772,10 +772,10 @@ public class BusinessData {
 	public boolean refreshCurrentSuites() {
 		boolean ret = false;
 		GetCurrentSuiteRequest request = new GetCurrentSuiteRequest();
-		String temp = new Gson().toJson(request);
+		String json = new Gson().toJson(request);
 		// 查询当前套餐
 		String responseValue = PushMessageUtil.getPOSTResponse(
-				PublicData.PAGE_URL_PREFIX, temp, "UTF-8");
+				PublicData.PAGE_URL_PREFIX, json, "UTF-8");
 		try {
 			// json值|套餐
 			GetCurrentSuiteResponse jsonValue = new Gson().fromJson(
@@ -802,10 +802,10 @@ public class BusinessData {
 	 */
 	public GetVersionResponse getVersionResponse() {
 		GetVersionRequest request = new GetVersionRequest();
-		String temp = new Gson().toJson(request);
+		String json = new Gson().toJson(request);
 		// 获取新版信息
 		String responseValue = PushMessageUtil.getPOSTResponse(
-				PublicData.PAGE_URL_PREFIX, temp, "UTF-8");
+				PublicData.PAGE_URL_PREFIX, json, "UTF-8");
 		GetVersionResponse jsonValue = null;
 		try {
 			// 获得新版信息返回值 json

@@ -274,7 +274,6 @@ public class CallingActivity extends Activity {
 				// 0 is the only retCode treated as success; anything else shows the server's
 				// message.
 				if (callBackResponse.getRetCode() == 0) {
-					Intent intent = new Intent(context, CallBack.class);
 					startCallMonitoring();
 					recordCallHistory();
 
@@ -426,13 +425,13 @@ public class CallingActivity extends Activity {
 			        new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
 			context.sendOrderedBroadcast(btnUp, "android.permission.CALL_PRIVILEGED");
 
-			Intent headSetUnPluggedintent = new Intent(Intent.ACTION_HEADSET_PLUG);
+			Intent headSetPluggedIntent = new Intent(Intent.ACTION_HEADSET_PLUG);
 			// Only dynamically registered receivers get this broadcast.
-			headSetUnPluggedintent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
-			headSetUnPluggedintent.putExtra("state", 1);
-			headSetUnPluggedintent.putExtra("microphone", 1);
-			headSetUnPluggedintent.putExtra("name", "Headset");
-			context.sendOrderedBroadcast(headSetUnPluggedintent,
+			headSetPluggedIntent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+			headSetPluggedIntent.putExtra("state", 1);
+			headSetPluggedIntent.putExtra("microphone", 1);
+			headSetPluggedIntent.putExtra("name", "Headset");
+			context.sendOrderedBroadcast(headSetPluggedIntent,
 			        "android.permission.CALL_PRIVILEGED");
 
 			Intent btnDown2 = new Intent(Intent.ACTION_MEDIA_BUTTON);
@@ -445,19 +444,19 @@ public class CallingActivity extends Activity {
 			        new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
 			context.sendOrderedBroadcast(btnUp2, "android.permission.CALL_PRIVILEGED");
 
-			Intent headSetUnPluggedintent2 = new Intent(Intent.ACTION_HEADSET_PLUG);
-			headSetUnPluggedintent2.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
-			headSetUnPluggedintent2.putExtra("state", 0);
-			headSetUnPluggedintent2.putExtra("microphone", 1);
-			headSetUnPluggedintent2.putExtra("name", "Headset");
-			context.sendOrderedBroadcast(headSetUnPluggedintent2,
+			Intent headSetUnPluggedIntent = new Intent(Intent.ACTION_HEADSET_PLUG);
+			headSetUnPluggedIntent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+			headSetUnPluggedIntent.putExtra("state", 0);
+			headSetUnPluggedIntent.putExtra("microphone", 1);
+			headSetUnPluggedIntent.putExtra("name", "Headset");
+			context.sendOrderedBroadcast(headSetUnPluggedIntent,
 			        "android.permission.CALL_PRIVILEGED");
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			Intent headSetUnPluggedintent = new Intent(Intent.ACTION_MEDIA_BUTTON);
-			headSetUnPluggedintent.putExtra(Intent.EXTRA_KEY_EVENT,
+			Intent btnUp = new Intent(Intent.ACTION_MEDIA_BUTTON);
+			btnUp.putExtra(Intent.EXTRA_KEY_EVENT,
 			        new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
-			context.sendOrderedBroadcast(headSetUnPluggedintent, "android.permission.CALL_PRIVILEGED");
+			context.sendOrderedBroadcast(btnUp, "android.permission.CALL_PRIVILEGED");
 		}
 	}
 
