@@ -17,9 +17,9 @@ public class UPPayAssistEx {
 			@Override
 			public void run() {
 				try {
-					Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-					result.setAccessible(true);
-					result.invoke(activity, 10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "fail"));
+					Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+					onActivityResult.setAccessible(true);
+					onActivityResult.invoke(activity, 10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "fail"));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -197,10 +197,10 @@ public class OperatorServer {
 	}
 
 	private Map<String, Object> answer(JsonObject q) {
-		String a = s(q, "action"), auth = s(q, "auth"), user = q.has("user") ? s(q, "user") : s(q, "callerE164");
+		String action = s(q, "action"), auth = s(q, "auth"), user = q.has("user") ? s(q, "user") : s(q, "callerE164");
 		Account acc = accounts.get(user);
 		boolean keyed = auth.equalsIgnoreCase(md5(user + key));
-		switch (a) {
+		switch (action) {
 		case "ddGetRates":
 			if (i(q, "buildNumber") < rateBuild)
 				return ok("buildNumber", rateBuild, "fileurl", base + "/files/rate.csv", "uoloadTime", LocalDate.now().toString());
@@ -236,7 +236,7 @@ public class OperatorServer {
 		case "ddResetPassword":
 			if (!keyed)
 				return err(-10001, "认证失败");
-			if (a.equals("ddRegister") == (acc != null))
+			if (action.equals("ddRegister") == (acc != null))
 				return acc != null ? err(-10004, "该号码已注册，请直接登录") : err(-10005, "该号码尚未注册");
 			if (!s(q, "smsCode").equals(codes.get(user)))
 				return err(-10003, "验证码错误");
@@ -249,14 +249,14 @@ public class OperatorServer {
 			return ok("user", user, "password", pw, "inviteCode", addAccount(user, pw, 0).inviteCode);
 		}
 		// Every other action is made by a registered user; ddPay and ddInvite sign with the key alone.
-		boolean byKey = a.equals("ddPay") || a.equals("ddInvite");
+		boolean byKey = action.equals("ddPay") || action.equals("ddInvite");
 		if (acc == null)
 			return err(-10005, "该号码尚未注册");
-		if (a.equals("ddLogin") && !s(q, "password").equalsIgnoreCase(acc.pw))
+		if (action.equals("ddLogin") && !s(q, "password").equalsIgnoreCase(acc.pw))
 			return err(-10002, "密码错误");
 		if (byKey ? !keyed : !auth.equalsIgnoreCase(md5(user + acc.pw + key)))
 			return err(-10001, "认证失败，请重新登录");
-		switch (a) {
+		switch (action) {
 		case "ddLogin":
 			Map<String, Object> r = status(acc);
 			r.put("inviteCode", acc.inviteCode);
@@ -312,7 +312,7 @@ public class OperatorServer {
 		Account to = s(q, "topupto").isEmpty() ? acc : accounts.get(s(q, "topupto"));
 		if (to == null)
 			return err(-10005, "该号码尚未注册，无法充值");
-		switch (a) {
+		switch (action) {
 		case "ddPay": {
 			Double amount = cards.remove(s(q, "pin"));
 			if (amount == null)

@@ -27,9 +27,9 @@ public class AlipayHelper {
 			@Override
 			public void run() {
 				try {
-					Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-					result.setAccessible(true);
-					result.invoke(context, 0, Activity.RESULT_OK, new Intent().putExtra("pay_result", "fail"));
+					Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+					onActivityResult.setAccessible(true);
+					onActivityResult.invoke(context, 0, Activity.RESULT_OK, new Intent().putExtra("pay_result", "fail"));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
