@@ -83,7 +83,7 @@ public class CallingActivity extends Activity {
 	 * Starts true so no ring is answered before monitoring begins. startCallMonitoring clears it,
 	 * and only then does RINGING call autoAnswerPhone.
 	 */
-	boolean autoAnswerEnabled = true;
+	boolean autoAnswerOff = true;
 
 	private CallBackRequest callBackRequest;
 	private CallBackResponse callBackResponse;
@@ -210,10 +210,10 @@ public class CallingActivity extends Activity {
 
 	/**
 	 * Only called after the callback was accepted: server retCode 0, or the SMS was sent OK.
-	 * autoAnswerEnabled is cleared before listening so the first RINGING event is answered.
+	 * autoAnswerOff is cleared before listening so the first RINGING event is answered.
 	 */
 	private void startCallMonitoring() {
-		autoAnswerEnabled = false;
+		autoAnswerOff = false;
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		callStateListener = new CallStateListener();
 		telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -317,7 +317,7 @@ public class CallingActivity extends Activity {
 					break;
 				case TelephonyManager.CALL_STATE_RINGING:
 					// The phone rings
-					if (!callOffhook && !autoAnswerEnabled) {
+					if (!callOffhook && !autoAnswerOff) {
 						try {
 							autoAnswerPhone();
 						} catch (Exception ex) {

@@ -8,9 +8,9 @@ class CallingFlagRunnable implements Runnable {
 	}
 
 	/**
-	 * Only turns auto-answer on. Nothing here turns it back off.
+	 * Only turns auto-answer off. Nothing here turns it back on.
 	 */
 	public void run() {
-		this.activity.autoAnswerEnabled = true;
+		this.activity.autoAnswerOff = true;
 	}
 }
