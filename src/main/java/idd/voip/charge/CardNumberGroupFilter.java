@@ -13,13 +13,13 @@ class CardNumberGroupFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         if (!source.equals("")) {
-            String str = dest.toString().replace(" ", "");
-            int num = dialog.activity.getCardNumberLength();
-            int len = str.length();
+            String digits = dest.toString().replace(" ", "");
+            int maxLength = dialog.activity.getCardNumberLength();
+            int len = digits.length();
             // Digits are counted without spaces, and input stops at the card length. The 4th, 8th
             // and 12th digits get a space appended, so three typed digits make the next arrive as
             // "4 ".
-            if (len >= num)
+            if (len >= maxLength)
                 source = "";
             else if ((len + 1) % 4 == 0)
                 source += " ";

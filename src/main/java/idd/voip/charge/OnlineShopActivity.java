@@ -142,8 +142,8 @@ public class OnlineShopActivity extends BasicActivity
 				boolean isReachable = false;
 				try
 				{
-					String url = "ping -c 1 -w 100 " + "baidu.com";
-					Process ping = Runtime.getRuntime().exec(url);
+					String command = "ping -c 1 -w 100 " + "baidu.com";
+					Process ping = Runtime.getRuntime().exec(command);
 					int result = ping.waitFor();
 					if (result == 0)
 					{

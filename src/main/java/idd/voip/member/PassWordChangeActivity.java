@@ -131,7 +131,7 @@ public class PassWordChangeActivity extends BasicActivity {
 				successTipDialog.setText(getResources().getString(R.string.change_password_success));
 				successTipDialog.setBtn2Visibility(View.GONE);
 				successTipDialog.setCancelable(true);
-				successTipDialog.setBtn1Listener(new PasswordCancelListener(this, successTipDialog));
+				successTipDialog.setBtn1Listener(new PasswordChangedListener(this, successTipDialog));
 			}
 		}
 	}

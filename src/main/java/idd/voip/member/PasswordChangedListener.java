@@ -4,12 +4,12 @@ import android.view.View;
 
 import idd.voip.widget.ShowTipDialog;
 
-class PasswordCancelListener implements
+class PasswordChangedListener implements
 		android.view.View.OnClickListener {
 
 	private final ShowTipDialog dialog;
 
-	PasswordCancelListener(PassWordChangeActivity.ChangePasswordTask task,
+	PasswordChangedListener(PassWordChangeActivity.ChangePasswordTask task,
 			ShowTipDialog dialog) {
 		this.task = task;
 		this.dialog = dialog;
