@@ -23,8 +23,7 @@ class ChargeItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ContactBean contact = new ContactBean();
-		contact = activity.filteredContacts.get(position);
+		ContactBean contact = activity.filteredContacts.get(position);
 		String phoneNumOfChecked = contact.getPhoneNum();
 		String nameOfChecked = contact.getDisplayName();
 

@@ -68,7 +68,7 @@ public class MemberMsgActivity extends BasicActivity {
 		if (PublicData.IsConnectInternet) {
 			new RemoteMsgFetchTask().execute();
 		} else {
-			new MemberMsgActivity.LocalMsgLoadTask().execute();
+			new LocalMsgLoadTask().execute();
 		}
 	}
 
